@@ -1,0 +1,47 @@
+package com.zalrivo.signin.helper;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+
+/**
+ * One static player is shared by all callers. Each playRing call replaces the field with a new
+ * instance.
+ */
+public class MediaHelper {
+
+	private static MediaPlayer mMediaPlayer;
+
+	public static void playRing(Context context){
+		try {
+			Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+			// When no default alarm sound exists, a bundled app resource addressed by numeric id
+			// is used instead.
+			if(alert==null){
+				alert = Uri.parse("android.resource://" + context.getPackageName()
+						+ "/2131755008");
+			}
+			mMediaPlayer = new MediaPlayer();
+			mMediaPlayer.setDataSource(context, alert);
+			mMediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
+			mMediaPlayer.setLooping(false);
+			mMediaPlayer.prepare();
+			mMediaPlayer.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	    
+	}
+	
+	public static void stopRing(){
+		// Stops and releases the player only while it is playing.
+		if (null != mMediaPlayer && mMediaPlayer.isPlaying()) {
+    		mMediaPlayer.stop();
+    		mMediaPlayer.release();
+    		mMediaPlayer = null;
+    	}
+	}
+}
