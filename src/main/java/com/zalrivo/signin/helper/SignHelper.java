@@ -402,7 +402,7 @@ public class SignHelper {
                 });
             }else {
                 TargetUpdateRequestBean targetUpdateRequestBean = new TargetUpdateRequestBean();
-                targetUpdateRequestBean.setTargetId(targetBean.getId());
+                targetUpdateRequestBean.setTargetId(targetBean.getServerId());
                 targetUpdateRequestBean.setColor(String.valueOf(targetBean.getColor()));
                 targetUpdateRequestBean.setStartDate(targetBean.getStartDate());
                 targetUpdateRequestBean.setTitle(targetBean.getTitle());

@@ -565,13 +565,12 @@ public class MyUtils {
     }
 
     public static void showToast(Context context,String content,int duration) {
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
-                Looper.loop();
+                Toast.makeText(context, content, duration).show();
             }
-        }).start();
+        });
     }
 
     /**

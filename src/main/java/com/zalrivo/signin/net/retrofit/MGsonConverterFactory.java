@@ -80,7 +80,7 @@ public class MGsonConverterFactory extends Converter.Factory {
                     BaseEntity responseBody = gson2.fromJson(response_Str, BaseEntity.class);
 
                     if (!TextUtils.isEmpty((CharSequence) responseBody.getData())) {
-                        byte[] responseBody_data_temp = MyUtils.decryptString((String) responseBody.getData());
+                        String responseBody_data_temp = MyUtils.decryptString((String) responseBody.getData());
 
                         response_Str = MyUtils.getAssembleResult(response_Str, responseBody_data_temp);
 

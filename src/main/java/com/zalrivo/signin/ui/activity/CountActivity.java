@@ -159,6 +159,7 @@ public class CountActivity extends MyBasAppActivity {
         cardImageView = (ImageView) findViewById(R.id.iv_card); // 卡片的背景图片
 
         calendarView = (CalendarView) findViewById(R.id.calendarView);
+        calendarView.setOnDataClickListener(signClickListener);
 
         asideTextView = (TextView) findViewById(R.id.tv_aside); // 心。语
         referenceTextView = (TextView) findViewById(R.id.tv_reference); // 心。语 后面 来源

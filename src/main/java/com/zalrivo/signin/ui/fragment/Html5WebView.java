@@ -55,7 +55,7 @@ public class Html5WebView extends WebView {
             /*通过对域名的拦截,返回空白的資料头*/
             String NULL = null;
             if (url.substring(0, Math.min(url.length(), 40)).toLowerCase().contains("eastday.com/toutiaoh5")) {
-                return new WebResourceResponse(NULL, NULL, NULL);
+                return new WebResourceResponse(NULL, NULL, (java.io.InputStream) null);
             } else {
                 return super.shouldInterceptRequest(view, url);
             }
@@ -67,7 +67,7 @@ public class Html5WebView extends WebView {
             String NULL = null;
             if (Build.VERSION.SDK_INT >= 21) {
                 if (request.getUrl().toString().toLowerCase().contains("eastday.com/toutiaoh5")) {
-                    return new WebResourceResponse(NULL, NULL, NULL);
+                    return new WebResourceResponse(NULL, NULL, (java.io.InputStream) null);
                 } else {
                     return super.shouldInterceptRequest(view, request);
                 }
