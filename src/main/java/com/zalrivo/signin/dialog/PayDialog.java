@@ -156,7 +156,7 @@ public class PayDialog extends BaseNiceDialog implements View.OnClickListener {
         return null;
     }
 
-    public BaseNiceDialog setPayClickListener(OnPayClickListener payListener) {
+    public PayDialog setPayClickListener(OnPayClickListener payListener) {
         this.payListener = payListener;
         // The current type is pushed at once, so the listener knows the default before the user
         // taps anything.
