@@ -13,7 +13,8 @@ public class RetrofitFactory_Buss {
 
     private static RetrofitFactory_Buss mRetrofitFactory;
     private final Retrofit mRetrofit;
-    private static final String Buss_BaseUrl = "http://backend.example/";
+    /** The server address is a setting: the system property signin.server.url, the backend's URL by default. */
+    private static final String Buss_BaseUrl = System.getProperty("signin.server.url", "http://backend.example/");
 
     private boolean isAes = !MyUtils.isMyDebug();
 

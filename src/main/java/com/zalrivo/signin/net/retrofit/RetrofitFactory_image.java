@@ -35,7 +35,7 @@ public class RetrofitFactory_image {
                 .build();
 
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://backend.example/")
+                .baseUrl(System.getProperty("signin.server.url", "http://backend.example/"))
                 .addConverterFactory(MGsonConverterFactory.create(isAes))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
