@@ -32,7 +32,7 @@ public class TargetChooseActivity extends MyBasAppActivity {
      * Each row is {title, icon name}. initData reads index 0 as the title and index 1 as the icon,
      * so the order inside a row matters.
      */
-    private String[][] habitArr = {{"跑步", "jianli_icon_paobu"}, {"早起", "jianli_icon_zaoqi"},
+    public static final String[][] habitArr = {{"跑步", "jianli_icon_paobu"}, {"早起", "jianli_icon_zaoqi"},
             {"吃水果", "jianli_icon_shuiguo"}, {"阅读", "jianli_icon_yuedu"}, {"记账", "jianli_icon_jizhang"},
             {"健身", "jianli_icon_jianshen"}, {"思考", "jianli_icon_sikao"}, {"宠物", "jianli_icon_chongwu"},
             {"家务", "jianli_icon_jiawu"}, {"喝水", "jianli_icon_heshui"}, {"护肤", "jianli_icon_hufu"},
