@@ -14,10 +14,13 @@ import butterknife.Unbinder;
 import com.common.nicedialog.OnDialogClickListener;
 import com.zalrivo.signin.MyApplication;
 import com.zalrivo.signin.R;
+import com.zalrivo.signin.bean.BaseEntity;
 import com.zalrivo.signin.bean.response.UserVo;
 import com.zalrivo.signin.dialog.ClearCacheDialog;
 import com.zalrivo.signin.dialog.MyDialog;
 import com.zalrivo.signin.helper.SignHelper;
+import com.zalrivo.signin.net.MethodsRequest;
+import com.zalrivo.signin.net.retrofit.BaseObserver;
 import com.zalrivo.signin.utils.MyUtils;
 import com.thl.framework.statusbar.StatusBarTransluteUtils;
 
@@ -107,11 +110,20 @@ public class SettingActivity extends MyBasAppActivity {
 
 
     /**
-     * Shows the success toast, then does the same local logout as the logout button.
+     * Asks the server to delete the account; once it has, shows the success toast and does the
+     * same local logout as the logout button.
      */
     private void cancelAccount(Context context) {
-        MyUtils.showToast(this, "注销成功！");
-        logOut();
+        MethodsRequest.cancelAccount(new BaseObserver<BaseEntity>(context) {
+            @Override public void onNext(BaseEntity baseEntity) {
+                if (MyUtils.isResponseSuccess(baseEntity)) {
+                    MyUtils.showToast(SettingActivity.this, "注销成功！");
+                    logOut();
+                } else {
+                    MyUtils.showToast(SettingActivity.this, getString(R.string.net_response_invalid));
+                }
+            }
+        });
 
     }
 

@@ -1,0 +1,81 @@
+package com.zalrivo.signin;
+
+import static com.zalrivo.signin.AppTest.follow;
+import static com.zalrivo.signin.AppTest.settle;
+import static com.zalrivo.signin.AppTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import com.next.easynavigation.view.EasyNavigationBar;
+import com.thl.thl_advertlibrary.utils.UserAgreementHelper;
+import com.zalrivo.signin.ui.activity.GuideActivity;
+import com.zalrivo.signin.ui.activity.HomeActivity;
+import com.zalrivo.signin.ui.activity.SplashActivity;
+import com.zalrivo.signin.ui.fragment.MemoryFragment;
+import com.zalrivo.signin.ui.fragment.MineFragment;
+import com.zalrivo.signin.ui.fragment.TargetFragment;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J1: the splash asks for consent once, the first start shows the guide, then the home tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static Fragment shown(HomeActivity home) {
+        List<Fragment> fragments = home.getSupportFragmentManager().getFragments();
+        Fragment visible = null;
+        for (Fragment fragment : fragments) {
+            if (!fragment.isHidden()) {
+                assertNull("two tabs show at once", visible);
+                visible = fragment;
+            }
+        }
+        return visible;
+    }
+
+    @Test
+    public void firstStartAsksConsentShowsTheGuideThenTheHomeTabs() {
+        SplashActivity splash = start(SplashActivity.class);
+        AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        assertFalse(UserAgreementHelper.isAcceptedUserAgreement(splash));
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(UserAgreementHelper.isAcceptedUserAgreement(splash));
+
+        GuideActivity guide = follow(splash, GuideActivity.class);
+        ViewPager pages = guide.findViewById(R.id.guide_viewPager);
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.setCurrentItem(2);
+        settle();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            pages.getChildAt(i).performClick();
+        }
+        HomeActivity home = follow(guide, HomeActivity.class);
+        assertTrue(guide.isFinishing());
+
+        assertTrue(shown(home) instanceof TargetFragment);
+        EasyNavigationBar tabs = home.getNavigationBar();
+        tabs.selectTab(2);
+        settle();
+        assertTrue(shown(home) instanceof MemoryFragment);
+        tabs.selectTab(3);
+        settle();
+        assertTrue(shown(home) instanceof MineFragment);
+
+        // A later start asks nothing and goes straight home.
+        SplashActivity again = start(SplashActivity.class);
+        assertEquals(consent, ShadowDialog.getLatestDialog());
+        follow(again, HomeActivity.class);
+        assertTrue(again.isFinishing());
+    }
+}
