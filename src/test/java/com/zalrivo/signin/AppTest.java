@@ -102,8 +102,17 @@ public final class AppTest {
         settle();
     }
 
-    /** Logs in through the login screen with the test number and its code. */
+    /**
+     * Logs in through the login screen with the test number and its code. The server keeps that
+     * user between tests, so test code first takes back a membership an earlier test gave it.
+     */
     public static void login() {
+        for (User user : server().users()) {
+            if ("13800000000".equals(user.mobile)) {
+                user.vip = 0;
+                user.vipExpireDate = null;
+            }
+        }
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.al_et_phone, "13800000000");
         type(login, R.id.al_et_psw, "1234");

@@ -22,13 +22,10 @@ import com.zalrivo.signin.ui.fragment.MineFragment;
 import com.zalrivo.signin.ui.fragment.TargetFragment;
 import java.util.List;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J1: the splash asks for consent once, the first start shows the guide, then the home tabs. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTestCase {
 
     private static Fragment shown(HomeActivity home) {
         List<Fragment> fragments = home.getSupportFragmentManager().getFragments();

@@ -1,0 +1,30 @@
+package com.zalrivo.signin;
+
+import com.zalrivo.signin.helper.MyDialogHelper;
+import com.zalrivo.signin.ui.activity.HomeActivity;
+import java.lang.reflect.Field;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the job tests. Robolectric gives each test a new application, database and
+ * preferences, but keeps the classes: this puts back the process-wide state a new process of the
+ * app starts with, so no test sees the screens, subscribers or user of the one before.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    @After
+    public void newProcess() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        MyApplication.userInfo = null;
+        MyApplication.configShareVo = null;
+        MyApplication.goodsInfoCliVo = null;
+        HomeActivity.currentActivity = null;
+        MyDialogHelper.instance = null;
+    }
+}
