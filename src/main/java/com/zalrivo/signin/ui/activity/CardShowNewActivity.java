@@ -240,7 +240,7 @@ public class CardShowNewActivity extends MyBasAppActivity {
         // Uses the server id saved when the card was first got.
         cardAddRequestBean.setRecordId(achieveCard.getServerId());
         cardAddRequestBean.setAside(asideTextView.getText().toString());
-        cardAddRequestBean.setReference(referenceTextView.getText().toString());
+        cardAddRequestBean.setReference(achieveCard.getReference());
         cardAddRequestBean.setOrgImg(imgUrl);
 
         MethodsRequest.updateAchievementCard(cardAddRequestBean, imgUrl, isImageUrl, new BaseObserver<BaseEntity<AchieveCardVo>>(this) {
