@@ -1,0 +1,134 @@
+package com.zalrivo.signin;
+
+import static com.zalrivo.signin.AppTest.app;
+import static com.zalrivo.signin.AppTest.login;
+import static com.zalrivo.signin.AppTest.serverUser;
+import static com.zalrivo.signin.AppTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import apache.rio.kluas_base.utils.SPUtils;
+import backend.User;
+import com.alibaba.fastjson.JSON;
+import com.zalrivo.signin.bean.SignCount;
+import com.zalrivo.signin.bean.SignInBean;
+import com.zalrivo.signin.bean.TargetBean;
+import com.zalrivo.signin.helper.SignHelper;
+import com.zalrivo.signin.helper.TargetHelper;
+import com.zalrivo.signin.utils.DateUtils;
+import com.zalrivo.signin.utils.MyUtils;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TimeZone;
+import org.junit.After;
+import org.junit.Test;
+
+/** The rules the check-in jobs rest on: streaks and totals, repair cards, the target list query. */
+public class SignRulesTest extends AppTestCase {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    private static TargetBean target(String title, int endInDays, int... signedDaysAgo) {
+        TargetBean target = new TargetBean();
+        target.setTitle(title);
+        target.setStartDate(DateUtils.getPastDate(10));
+        target.setEndDate(endInDays < 0 ? DateUtils.getPastDate(-endInDays) : DateUtils.getFutureDate(endInDays));
+        target.save();
+        for (int daysAgo : signedDaysAgo) {
+            SignInBean sign = new SignInBean();
+            sign.setSignDate(DateUtils.getPastDate(daysAgo));
+            sign.setTargetBean_id(target.getId());
+            sign.save();
+        }
+        return target;
+    }
+
+    private static SignCount savedSignCount() {
+        return JSON.parseObject(MyUtils.decryptString((String) SPUtils.get(app(), "sign_count", "")), SignCount.class);
+    }
+
+    @Test
+    public void streaksCountConsecutiveDaysAndTheTotalGrowsOncePerDay() {
+        // The newest run of consecutive days, even when it ended before today.
+        assertEquals(3, SignHelper.getDurationDays(target("a", 30, 0, 1, 2, 5, 6)));
+        assertEquals(2, SignHelper.getDurationDays(target("b", 30, 4, 5, 9)));
+        assertEquals(1, SignHelper.getDurationDays(target("c", 30, 0, 2)));
+        assertEquals(0, SignHelper.getDurationDays(target("d", 30)));
+
+        SignCount count = MyApplication.signCount;
+        SignHelper.updateSignCount(app());
+        assertEquals(1, count.getSignTotalNum());
+        assertEquals(1, count.getSignNum());
+        SignHelper.updateSignCount(app()); // a second check-in the same day
+        assertEquals(1, count.getSignTotalNum());
+        count.setLastSignDate(DateUtils.getPastDate(1)); // the next day
+        SignHelper.updateSignCount(app());
+        assertEquals(2, count.getSignTotalNum());
+        assertEquals(2, count.getSignNum());
+        assertEquals(DateUtils.getTodayStr(), count.getLastSignDate());
+        assertEquals(2, savedSignCount().getSignTotalNum());
+
+        // A repaired day adds to the total only when no target was checked in that day.
+        List<TargetBean> all = TargetHelper.getTargetBeans();
+        assertFalse(SignHelper.isRepairOneDay(all, DateUtils.getPastDate(4)));
+        assertTrue(SignHelper.isRepairOneDay(all, DateUtils.getPastDate(3)));
+    }
+
+    @Test
+    public void repairCardsCountOnlyWhenLoggedInAndEverySpendIsSaved() {
+        login();
+        User user = serverUser();
+        user.repairCountNormal = 2;
+        user.repairCountVip = 1;
+        MyUtils.getAndSaveUserInfo(app(), false);
+        settle(() -> MyApplication.userInfo.getRepairCountNormal() == 2);
+        assertEquals(3, MyUtils.getRepairCardCount());
+
+        SignHelper.reduceASupplementarySignCount(app());
+        settle(() -> MyApplication.signCount.getSupplementarySignNum() == 1); // once the server took it
+        assertEquals(1, user.repairCountNormal);
+        assertEquals(1, user.repairCountVip);
+        SignHelper.reduceAVipSupplementarySignCount(app());
+        settle(() -> MyApplication.signCount.getVipSupplementarySignNum() == 0);
+        assertEquals(0, user.repairCountVip);
+        assertEquals(1, user.repairCountNormal);
+        assertEquals(0, savedSignCount().getVipSupplementarySignNum());
+        assertEquals(1, savedSignCount().getSupplementarySignNum());
+        // The next start reads the spent counts back.
+        MyApplication.userInfo = null;
+        MyUtils.getUserInfoFromLocal(app());
+        assertEquals(1, MyApplication.userInfo.getRepairCountNormal());
+        assertEquals(0, MyApplication.userInfo.getRepairCountVip());
+
+        SignHelper.addAReward(app());
+        settle(() -> MyApplication.signCount.getSupplementarySignNum() == 2);
+        assertEquals(2, user.repairCountNormal);
+        assertTrue(MyApplication.signCount.isHintState());
+        assertEquals(2, MyUtils.getRepairCardCount());
+        MyUtils.setLoginFlag(false); // logged out, no card counts
+        assertEquals(0, MyUtils.getRepairCardCount());
+    }
+
+    @Test
+    public void targetListHoldsTargetsEndingTodayOrLaterWithTheirCheckIns() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC")); // the query compares with SQLite's UTC date
+        target("ended", -1, 2);
+        target("today", 0, 0, 1);
+        target("later", 5, 3);
+        List<String> titles = new ArrayList<>();
+        List<Integer> signs = new ArrayList<>();
+        for (TargetBean target : TargetHelper.getTargetBeans()) {
+            titles.add(target.getTitle());
+            signs.add(target.getSingInList().size());
+        }
+        assertEquals(Arrays.asList("today", "later"), titles);
+        assertEquals(Arrays.asList(2, 1), signs);
+    }
+}

@@ -1,0 +1,315 @@
+package com.zalrivo.signin;
+
+import static com.zalrivo.signin.AppTest.app;
+import static com.zalrivo.signin.AppTest.click;
+import static com.zalrivo.signin.AppTest.follow;
+import static com.zalrivo.signin.AppTest.login;
+import static com.zalrivo.signin.AppTest.settle;
+import static com.zalrivo.signin.AppTest.start;
+import static com.zalrivo.signin.AppTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.PopupMenu;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.TimePicker;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.zalrivo.signin.adapter.TargetOnGoingAdapter;
+import com.zalrivo.signin.bean.SignInBean;
+import com.zalrivo.signin.bean.TargetBean;
+import com.zalrivo.signin.dialog.DoubleTimePickerDialog;
+import com.zalrivo.signin.dialog.UpDownButtonDialog;
+import com.zalrivo.signin.dialog.VipShowDialog;
+import com.zalrivo.signin.ui.activity.HomeActivity;
+import com.zalrivo.signin.ui.activity.LoginActivity;
+import com.zalrivo.signin.ui.activity.SettingActivity;
+import com.zalrivo.signin.ui.activity.TargetChooseActivity;
+import com.zalrivo.signin.ui.activity.TargetCreateActivity;
+import com.zalrivo.signin.ui.activity.VipUpdateActivity;
+import com.zalrivo.signin.utils.DateUtils;
+import com.zalrivo.signin.utils.ExecutionTracker;
+import java.util.Calendar;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.litepal.LitePal;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** J2-J5: create, edit, give up and check in on a target from the Target tab. */
+public class TargetJobsTest extends AppTestCase {
+
+    /**
+     * SPStaticUtils keeps the preferences object of the first application it saw for the whole
+     * JVM; a new process would read this test's empty files, so a membership flag ("ic_vip") an
+     * earlier test left must not count here.
+     */
+    @Before
+    public void newProcessPreferences() {
+        SPStaticUtils.clear();
+    }
+
+    /** The Target tab's row that shows title (scrolled into view), or null. */
+    private static View row(HomeActivity home, String title) {
+        RecyclerView list = home.findViewById(R.id.recyclerView_target_ongoing);
+        List<TargetBean> shown = ((TargetOnGoingAdapter) list.getAdapter()).getTargetBeans();
+        for (int i = 0; i < shown.size(); i++) {
+            if (title.equals(shown.get(i).getTitle())) {
+                list.scrollToPosition(i);
+                settle();
+                View row = list.findViewHolderForAdapterPosition(i).itemView;
+                assertEquals(title, ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row to check in. */
+    private static void tap(HomeActivity home, String title) {
+        row(home, title).findViewById(R.id.ll_target_ongoing).performClick();
+        settle();
+    }
+
+    /** The screen the app asked Android to start last (null if none since the last call). */
+    private static String lastStarted() {
+        String last = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            last = next.getComponent().getClassName();
+        }
+        return last;
+    }
+
+    /**
+     * Adds a target through the title-bar add, "自定义" (btn_my_sure) and the create screen; with
+     * fromHour >= 0 its daily window is set to fromHour:00-(fromHour+1):00 in the time dialog.
+     */
+    private static void addTarget(HomeActivity home, String title, int fromHour) {
+        click(home, R.id.pub_title_menu_img);
+        TargetChooseActivity choose = follow(home, TargetChooseActivity.class);
+        click(choose, R.id.btn_my_sure);
+        TargetCreateActivity create = follow(choose, TargetCreateActivity.class);
+        type(create, R.id.et_input_content, title);
+        if (fromHour >= 0) {
+            click(create, R.id.tv_start_end_time);
+            View pickers = null;
+            for (Fragment f : create.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DoubleTimePickerDialog) {
+                    pickers = f.getView();
+                }
+            }
+            TimePicker from = pickers.findViewById(R.id.timepicker_start);
+            TimePicker to = pickers.findViewById(R.id.timepicker_end);
+            from.setHour(fromHour);
+            to.setHour((fromHour + 1) % 24);
+            to.setMinute(0);
+            settle();
+        }
+        click(create, R.id.btn_add_target);
+        assertNotNull(row(home, title));
+    }
+
+    /** Logs in, opens home and adds a target with the title. */
+    private static HomeActivity homeWithTarget(String title) {
+        login();
+        HomeActivity home = start(HomeActivity.class);
+        addTarget(home, title, -1);
+        return home;
+    }
+
+    /** Opens the row's menu and picks the item. */
+    private static void menu(HomeActivity home, String title, int item) {
+        row(home, title).findViewById(R.id.iv_target_item_menu).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        settle();
+    }
+
+    /** The shown dialog fragment of the class, null if none. */
+    private static <T extends DialogFragment> T dialog(HomeActivity home, Class<T> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    private static List<TargetBean> stored(String title) {
+        return LitePal.where("title = ?", title).find(TargetBean.class, true);
+    }
+
+    @Test
+    public void createTargetNeedsLoginThenAPresetAndATitle() {
+        HomeActivity home = start(HomeActivity.class);
+        click(home, R.id.pub_title_menu_img);
+        assertEquals(LoginActivity.class.getName(), lastStarted());
+
+        login();
+        click(home, R.id.pub_title_menu_img);
+        TargetChooseActivity choose = follow(home, TargetChooseActivity.class);
+        RecyclerView presets = choose.findViewById(R.id.recyclerView_habit_choose);
+        presets.getChildAt(0).findViewById(R.id.mainLinearLayout).performClick();
+        TargetCreateActivity create = follow(choose, TargetCreateActivity.class);
+        assertEquals("跑步", ((TextView) create.findViewById(R.id.et_input_content)).getText().toString());
+
+        type(create, R.id.et_input_content, "  ");
+        click(create, R.id.btn_add_target);
+        assertFalse(create.isFinishing());
+        assertTrue(LitePal.findAll(TargetBean.class).isEmpty());
+
+        String title = "跑步" + System.nanoTime();
+        type(create, R.id.et_input_content, title);
+        click(create, R.id.btn_add_target);
+        assertTrue(create.isFinishing());
+        List<TargetBean> saved = stored(title);
+        assertEquals(1, saved.size());
+        assertEquals("jianli_icon_paobu", saved.get(0).getIcon());
+        assertEquals(DateUtils.getTodayStr(), saved.get(0).getStartDate());
+        assertEquals(0, saved.get(0).getKeepDays());
+        assertNotNull(row(home, title));
+    }
+
+    @Test
+    public void editTargetChangesTheRowInPlace() {
+        String title = "读书" + System.nanoTime();
+        HomeActivity home = homeWithTarget(title);
+        int rows = ((RecyclerView) home.findViewById(R.id.recyclerView_target_ongoing)).getAdapter().getItemCount();
+        menu(home, title, R.id.item_target_edit);
+        TargetCreateActivity edit = follow(home, TargetCreateActivity.class);
+        assertEquals(title, ((TextView) edit.findViewById(R.id.et_input_content)).getText().toString());
+        Switch prompt = edit.findViewById(R.id.switch_sign_in_success_hint);
+        assertTrue(prompt.isChecked());
+
+        String renamed = "精读" + System.nanoTime();
+        type(edit, R.id.et_input_content, renamed);
+        prompt.setChecked(false);
+        click(edit, R.id.btn_add_target);
+        assertTrue(edit.isFinishing());
+        assertTrue(stored(title).isEmpty());
+        List<TargetBean> saved = stored(renamed);
+        assertEquals(1, saved.size());
+        assertFalse(saved.get(0).isPrompt());
+        assertNull(row(home, title));
+        assertNotNull(row(home, renamed));
+        assertEquals(rows, ((RecyclerView) home.findViewById(R.id.recyclerView_target_ongoing)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void giveUpDeletesOnlyOnGiveUp() {
+        String title = "早睡" + System.nanoTime();
+        HomeActivity home = homeWithTarget(title);
+        menu(home, title, R.id.item_target_remove);
+        UpDownButtonDialog ask = dialog(home, UpDownButtonDialog.class);
+        assertEquals("真的不想坚持了吗？", ((TextView) ask.getView().findViewById(R.id.dialog_content)).getText().toString());
+        ask.getView().findViewById(R.id.btn_my_sure).performClick(); // 坚持一下
+        settle();
+        assertEquals(1, stored(title).size());
+        assertNotNull(row(home, title));
+
+        menu(home, title, R.id.item_target_remove);
+        ask = dialog(home, UpDownButtonDialog.class);
+        Button giveUp = ask.getView().findViewById(R.id.btn_my_cancel);
+        assertEquals("放弃", giveUp.getText().toString());
+        giveUp.performClick();
+        settle();
+        assertTrue(stored(title).isEmpty());
+        assertNull(row(home, title));
+    }
+
+    @Test
+    public void checkInAsksLoginThenSendsNonMembersToMembership() {
+        String title = "阅读" + System.nanoTime();
+        HomeActivity home = homeWithTarget(title);
+        click(start(SettingActivity.class), R.id.tv_logout);
+        lastStarted();
+        tap(home, title);
+        assertEquals(LoginActivity.class.getName(), lastStarted());
+
+        login();
+        lastStarted();
+        tap(home, title);
+        VipShowDialog offer = dialog(home, VipShowDialog.class);
+        offer.getView().findViewById(R.id.iv_ad).performClick(); // the reward video is skipped
+        settle();
+        assertNull(dialog(home, VipShowDialog.class));
+        tap(home, title);
+        dialog(home, VipShowDialog.class).getView().findViewById(R.id.btn_my_sure).performClick();
+        settle();
+        assertEquals(VipUpdateActivity.class.getName(), lastStarted());
+
+        ExecutionTracker.Executed(app()); // a reward video watched to the end before
+        tap(home, title);
+        assertNull(dialog(home, VipShowDialog.class));
+        assertEquals(VipUpdateActivity.class.getName(), lastStarted());
+        assertTrue(LitePal.findAll(SignInBean.class).isEmpty());
+        assertEquals(View.GONE, row(home, title).findViewById(R.id.is_sign).getVisibility());
+    }
+
+    @Test
+    public void memberChecksInOnceADayInsideTheWindowAndKeepsTheStreak() {
+        login();
+        // A target a previous day left: checked in yesterday, on a three-day streak.
+        String streak = "喝水" + System.nanoTime();
+        TargetBean old = new TargetBean();
+        old.setTitle(streak);
+        old.setColor(0xFFB06FF1);
+        old.setStartDate(DateUtils.getPastDate(5));
+        old.setEndDate(DateUtils.getFutureDate(30));
+        old.setStartTime("00:00");
+        old.setEndTime("23:59");
+        old.setKeepDays(3);
+        old.setDuration(3);
+        old.save();
+        SignInBean yesterday = new SignInBean();
+        yesterday.setSignDate(DateUtils.getPastDate(1));
+        yesterday.setTargetBean_id(old.getId());
+        yesterday.save();
+
+        HomeActivity home = start(HomeActivity.class);
+        String title = "跑步" + System.nanoTime();
+        String later = "冥想" + System.nanoTime();
+        int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 2) % 24;
+        addTarget(home, title, -1);
+        addTarget(home, later, hour);
+        assertEquals(DateUtils.getSplitTimeStr(hour, 0), stored(later).get(0).getStartTime());
+        AppTest.makeMember();
+        int total = MyApplication.signCount.getSignTotalNum();
+
+        tap(home, title);
+        TargetBean signed = stored(title).get(0);
+        assertEquals(1, signed.getSingInList().size());
+        assertEquals(DateUtils.getTodayStr(), signed.getSingInList().get(0).getSignDate());
+        assertEquals(1, signed.getKeepDays());
+        assertEquals(1, signed.getDuration());
+        assertEquals(total + 1, MyApplication.signCount.getSignTotalNum());
+        assertEquals(View.VISIBLE, row(home, title).findViewById(R.id.is_sign).getVisibility());
+        assertEquals("1", ((TextView) row(home, title).findViewById(R.id.tv_units)).getText().toString());
+        settle(() -> stored(title).get(0).getSingInList().get(0).getServerId() > 0);
+        tap(home, title);
+        assertEquals(1, stored(title).get(0).getSingInList().size());
+
+        tap(home, streak);
+        TargetBean kept = stored(streak).get(0);
+        assertEquals(2, kept.getSingInList().size());
+        assertEquals(4, kept.getKeepDays());
+        assertEquals(4, kept.getDuration());
+        assertEquals(total + 1, MyApplication.signCount.getSignTotalNum());
+
+        tap(home, later);
+        assertTrue(stored(later).get(0).getSingInList().isEmpty());
+        assertEquals(View.GONE, row(home, later).findViewById(R.id.is_sign).getVisibility());
+    }
+}
