@@ -1,5 +1,6 @@
 package com.zalrivo.signin;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.zalrivo.signin.helper.MyDialogHelper;
 import com.zalrivo.signin.ui.activity.HomeActivity;
 import java.lang.reflect.Field;
@@ -26,5 +27,8 @@ public abstract class AppTestCase {
         MyApplication.goodsInfoCliVo = null;
         HomeActivity.currentActivity = null;
         MyDialogHelper.instance = null;
+        // SPStaticUtils keeps the preferences of the first application for the whole JVM, so a
+        // membership flag ("ic_vip") of one test would count in the next.
+        SPStaticUtils.clear();
     }
 }

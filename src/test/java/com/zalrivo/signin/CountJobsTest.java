@@ -18,7 +18,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 import backend.User;
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.zalrivo.signin.bean.SignInBean;
 import com.zalrivo.signin.bean.TargetBean;
 import com.zalrivo.signin.custom.calendarview.CalendarView;
@@ -31,7 +30,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowCanvas;
@@ -39,12 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J7 statistics and the absence calendar, J8 repair sign-in with a repair card. */
 public class CountJobsTest extends AppTestCase {
-
-    /** See TargetJobsTest: no membership flag an earlier test left in SPStaticUtils counts here. */
-    @Before
-    public void newProcessPreferences() {
-        SPStaticUtils.clear();
-    }
 
     /** A target begun days ago, as an earlier use of the app left it, with check-ins on signedDaysAgo. */
     private static TargetBean target(String title, int startDaysAgo, int... signedDaysAgo) {

@@ -24,7 +24,6 @@ import android.widget.TimePicker;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.zalrivo.signin.adapter.TargetOnGoingAdapter;
 import com.zalrivo.signin.bean.SignInBean;
 import com.zalrivo.signin.bean.TargetBean;
@@ -41,7 +40,6 @@ import com.zalrivo.signin.utils.DateUtils;
 import com.zalrivo.signin.utils.ExecutionTracker;
 import java.util.Calendar;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.RuntimeEnvironment;
@@ -49,16 +47,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 /** J2-J5: create, edit, give up and check in on a target from the Target tab. */
 public class TargetJobsTest extends AppTestCase {
-
-    /**
-     * SPStaticUtils keeps the preferences object of the first application it saw for the whole
-     * JVM; a new process would read this test's empty files, so a membership flag ("ic_vip") an
-     * earlier test left must not count here.
-     */
-    @Before
-    public void newProcessPreferences() {
-        SPStaticUtils.clear();
-    }
 
     /** The Target tab's row that shows title (scrolled into view), or null. */
     private static View row(HomeActivity home, String title) {
