@@ -1,0 +1,150 @@
+package com.zalrivo.signin;
+
+import static com.zalrivo.signin.AppTest.click;
+import static com.zalrivo.signin.AppTest.follow;
+import static com.zalrivo.signin.AppTest.settle;
+import static com.zalrivo.signin.AppTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.thl.commonframe.config.AppConfig;
+import com.thl.thl_advertlibrary.activity.Fhad_WebPageActivity;
+import com.zalrivo.signin.dialog.MyDialog;
+import com.zalrivo.signin.dialog.UserRevokeDialog;
+import com.zalrivo.signin.ui.activity.AboutUsActivity;
+import com.zalrivo.signin.ui.activity.HomeActivity;
+import com.zalrivo.signin.ui.activity.SettingActivity;
+import com.zalrivo.signin.ui.fragment.MineFragment;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J22, J24, J25, J26: the Mine tab's update check, cache clearing, consent revoke and legal pages. */
+public class MineMenuTest extends AppTestCase {
+
+    private HomeActivity home;
+
+    /** Starts home on the Mine tab and taps the menu entry. */
+    private void tapMine(int id) {
+        if (home == null) {
+            home = start(HomeActivity.class);
+            home.getNavigationBar().selectTab(3);
+            settle();
+        }
+        View entry = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) {
+                entry = fragment.getView().findViewById(id);
+            }
+        }
+        entry.performClick();
+        settle();
+    }
+
+    private <T extends Fragment> T latest(Class<T> type) {
+        T found = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                found = type.cast(fragment);
+            }
+        }
+        return found;
+    }
+
+    /** The URL the web page screen opened for the link. */
+    private static String openedPage(android.app.Activity from) {
+        Fhad_WebPageActivity page = follow(from, Fhad_WebPageActivity.class);
+        ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof WebView) {
+                return shadowOf((WebView) root.getChildAt(i)).getLastLoadedUrl();
+            }
+        }
+        throw new AssertionError("the page shows no web view");
+    }
+
+    @Test
+    public void theUpdateCheckSaysTheAppIsTheLatest() {
+        tapMine(R.id.menu_update);
+        assertEquals("当前已是最新版本啦", ShadowToast.getTextOfLatestToast());
+        MyDialog answer = latest(MyDialog.class);
+        assertNotNull(answer);
+        assertEquals(home.getString(R.string.setting_update_version),
+                ((TextView) answer.getView().findViewById(R.id.dialog_content)).getText().toString());
+    }
+
+    @Test
+    public void clearingTheCacheShowsItsSizeAndEmptiesIt() throws Exception {
+        File cached = new File(AppTest.app().getCacheDir(), "img/old.jpg");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[3 * 512 * 1024]);
+        }
+        tapMine(R.id.iv_header_setting);
+        SettingActivity settings = follow(home, SettingActivity.class);
+        click(settings, R.id.menu_clear_cache);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().startsWith("成功清除缓存1.50M"));
+        assertEquals(0, AppTest.app().getCacheDir().listFiles().length);
+        dialog.findViewById(R.id.bt_confirm).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void revokingConsentWaitsTenSecondsAsksAgainThenWipesTheAppData() {
+        tapMine(R.id.menu_revoke);
+        UserRevokeDialog first = latest(UserRevokeDialog.class);
+        Button confirm = first.getView().findViewById(R.id.btn_confirm);
+        assertFalse(confirm.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertFalse(confirm.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        settle();
+
+        UserRevokeDialog second = latest(UserRevokeDialog.class);
+        assertEquals("无法继续使用", ((TextView) second.getView().findViewById(R.id.txt_title)).getText().toString());
+        assertTrue(second.getDialog().isShowing());
+        ActivityManager manager = (ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE);
+        second.getView().findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertFalse(shadowOf(manager).isApplicationUserDataCleared());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(shadowOf(manager).isApplicationUserDataCleared());
+    }
+
+    @Test
+    public void aboutAndPrivacyPagesOpenTheirAddresses() {
+        tapMine(R.id.menu_about_me);
+        AboutUsActivity about = follow(home, AboutUsActivity.class);
+        assertEquals("版本号:v1.2.0", ((TextView) about.findViewById(R.id.tv_version_name)).getText().toString());
+        assertEquals(View.GONE, about.findViewById(R.id.beian).getVisibility());
+        click(about, R.id.tv_private);
+        assertEquals(AppConfig.url_private, openedPage(about));
+        click(about, R.id.tv_user_agreement);
+        assertEquals(AppConfig.url_agreement, openedPage(about));
+
+        tapMine(R.id.menu_list);
+        assertEquals(AppConfig.url_list, openedPage(home));
+        tapMine(R.id.menu_third);
+        assertEquals(AppConfig.url_third, openedPage(home));
+    }
+}

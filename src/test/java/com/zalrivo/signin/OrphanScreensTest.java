@@ -1,0 +1,161 @@
+package com.zalrivo.signin;
+
+import static com.zalrivo.signin.AppTest.click;
+import static com.zalrivo.signin.AppTest.settle;
+import static com.zalrivo.signin.AppTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.contrarywind.view.WheelView;
+import com.zalrivo.signin.dialog.MyDialog;
+import com.zalrivo.signin.service.ArfaMusicService;
+import com.zalrivo.signin.service.MusicService;
+import com.zalrivo.signin.ui.activity.RewardRuleActivity;
+import com.zalrivo.signin.ui.activity.relax.ActionRelaxActivity;
+import com.zalrivo.signin.ui.activity.relax.ArfaMusicBox;
+import com.zalrivo.signin.ui.activity.relax.MusicBox;
+import com.zalrivo.signin.ui.activity.relax.TimerActivity;
+import com.zalrivo.signin.ui.fragment.RelaxFragment;
+import java.time.Duration;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+
+/**
+ * The screens no other screen opens (J28-J30 of the relax tab that Home never shows, J32),
+ * started directly, and the relax tab's own gate hosted in a plain activity.
+ */
+public class OrphanScreensTest extends AppTestCase {
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theExercisePageShowsItsSixAnimations() {
+        ActionRelaxActivity page = start(ActionRelaxActivity.class);
+        int[] ids = {R.id.iv_action1, R.id.iv_action2, R.id.iv_action3, R.id.iv_action4, R.id.iv_action5, R.id.iv_action6};
+        settle(() -> {
+            for (int id : ids) {
+                if (!(((ImageView) page.findViewById(id)).getDrawable() instanceof GifDrawable)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    private static int secondsLeft(TimerActivity timer) {
+        String[] shown = text(timer, R.id.textview_timer).split(":");
+        return Integer.parseInt(shown[0]) * 60 + Integer.parseInt(shown[1]);
+    }
+
+    @Test
+    public void theTimerCountsDownPausesContinuesAndFinishes() {
+        TimerActivity timer = start(TimerActivity.class);
+        click(timer, R.id.imageView_play);
+        MyDialog notSet = (MyDialog) timer.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("您还没有设置倒计时间！", ((TextView) notSet.getView().findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals(View.VISIBLE, timer.findViewById(R.id.ll_timer_set).getVisibility());
+
+        ((WheelView) timer.findViewById(R.id.wv_min)).setCurrentItem(1);
+        ((WheelView) timer.findViewById(R.id.wv_second)).setCurrentItem(2);
+        click(timer, R.id.imageView_play);
+        assertEquals(View.VISIBLE, timer.findViewById(R.id.Rl_timer_show).getVisibility());
+        settle(() -> secondsLeft(timer) > 0 && secondsLeft(timer) < 62);
+
+        click(timer, R.id.imageView_play);
+        assertEquals(View.VISIBLE, timer.findViewById(R.id.ll_finish_continue).getVisibility());
+        int paused = secondsLeft(timer);
+        long end = System.currentTimeMillis() + 1500;
+        settle(() -> System.currentTimeMillis() > end);
+        assertEquals(paused, secondsLeft(timer));
+
+        click(timer, R.id.imageView_continue);
+        settle(() -> secondsLeft(timer) < paused);
+
+        click(timer, R.id.imageView_finish);
+        assertEquals("00:00", text(timer, R.id.textview_timer));
+        assertEquals(View.VISIBLE, timer.findViewById(R.id.ll_timer_set).getVisibility());
+        assertEquals(0, ((WheelView) timer.findViewById(R.id.wv_min)).getCurrentItem());
+    }
+
+    /** Opens the player screen, starts the service it asks for, plays, pauses and resumes to the end. */
+    private static void playAndPause(Class<? extends Activity> box, Class<? extends Service> service,
+            Supplier<MediaPlayer> player) {
+        // The tracks are the app's own assets; what they sound like is no business of the test.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Activity screen = start(box);
+        Intent started = shadowOf(screen).getNextStartedService();
+        assertEquals(service.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(service, started).create();
+
+        ImageView play = screen.findViewById(R.id.play);
+        click(screen, R.id.play);
+        assertEquals(State.STARTED, shadowOf(player.get()).getState());
+        assertEquals(R.mipmap.zhumian_icon_zaiting, shadowOf(play.getDrawable()).getCreatedFromResId());
+        click(screen, R.id.play);
+        assertEquals(State.PAUSED, shadowOf(player.get()).getState());
+        assertEquals(R.mipmap.zhumian_icon_bofnag, shadowOf(play.getDrawable()).getCreatedFromResId());
+        click(screen, R.id.play);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(State.PLAYBACK_COMPLETED, shadowOf(player.get()).getState());
+    }
+
+    @Test
+    public void theSleepAndAlphaMusicPlayAndPauseThroughTheirServices() {
+        playAndPause(MusicBox.class, MusicService.class, () -> MusicService.mPlayer);
+        playAndPause(ArfaMusicBox.class, ArfaMusicService.class, () -> ArfaMusicService.myPlayer);
+    }
+
+    private static void tap(Fragment tab, int id) {
+        tab.getView().findViewById(id).performClick();
+        settle();
+    }
+
+    @Test
+    public void theRelaxTabOpensEachPaidFeatureOnceForFreeAndAlwaysForMembers() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RelaxFragment tab = new RelaxFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tap(tab, R.id.img_relax_timer);
+        assertEquals(TimerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        tap(tab, R.id.img_relax_timer);
+        assertNull(shadowOf(host).getNextStartedActivity());
+        Fragment refused = host.getSupportFragmentManager().getFragments().get(1);
+        assertEquals("此功能是vip功能，你暂未开通vip哦",
+                ((TextView) refused.getView().findViewById(R.id.dialog_content)).getText().toString());
+        // Each feature has its own free open.
+        tap(tab, R.id.img_relax_bird_sound);
+        assertEquals(MusicBox.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        AppTest.login();
+        AppTest.makeMember();
+        for (int i = 0; i < 2; i++) {
+            tap(tab, R.id.img_relax_wave_sound);
+            assertEquals(ArfaMusicBox.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        }
+        tap(tab, R.id.img_relax_timer);
+        assertEquals(TimerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRewardRulesPageShowsItsTitle() {
+        RewardRuleActivity rules = start(RewardRuleActivity.class);
+        assertEquals(rules.getString(R.string.reword_rule_title), text(rules, R.id.pub_title_title));
+    }
+}

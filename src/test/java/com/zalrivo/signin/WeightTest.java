@@ -1,0 +1,110 @@
+package com.zalrivo.signin;
+
+import static com.zalrivo.signin.AppTest.settle;
+import static com.zalrivo.signin.AppTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import androidx.fragment.app.Fragment;
+import com.zalrivo.signin.dialog.VipShowDialog;
+import com.zalrivo.signin.ui.activity.HomeActivity;
+import com.zalrivo.signin.ui.activity.VipUpdateActivity;
+import com.zalrivo.signin.ui.fragment.TargetFragment;
+import com.zalrivo.signin.ui.fragment.WeightFragment;
+import com.zalrivo.signin.utils.ExecutionTracker3;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowWebView;
+
+/** J14: the weight tab is for members; a member's H5 page is loaded and given the user's data. */
+public class WeightTest extends AppTestCase {
+
+    private static final String PAGE = "https://oss.app-host.example/UNI_app/food_menu_h5/index.html#/";
+
+    private static Fragment shown(HomeActivity home) {
+        Fragment visible = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden() && !(fragment instanceof VipShowDialog)) {
+                assertNull("two tabs show at once", visible);
+                visible = fragment;
+            }
+        }
+        return visible;
+    }
+
+    private static VipShowDialog vipDialog(HomeActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VipShowDialog) {
+                return (VipShowDialog) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static void assertSentToVipPage(HomeActivity home) {
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(VipUpdateActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(shown(home) instanceof TargetFragment);
+    }
+
+    @Test
+    public void aNonMemberIsOfferedTheVipPageAndKeptOffTheTab() {
+        HomeActivity home = start(HomeActivity.class);
+        home.getNavigationBar().selectTab(1);
+        settle();
+        VipShowDialog offer = vipDialog(home);
+        // Watching the reward video is offered, but a video that is not watched to the end
+        // unlocks nothing.
+        offer.getView().findViewById(R.id.iv_ad).performClick();
+        settle();
+        assertNull(vipDialog(home));
+        assertTrue(shown(home) instanceof TargetFragment);
+        assertEquals(0, home.getSharedPreferences("ExecutionPrefs3", 0).getInt("execution_count3", 0));
+
+        home.getNavigationBar().selectTab(1);
+        settle();
+        vipDialog(home).getView().findViewById(R.id.btn_my_sure).performClick();
+        settle();
+        assertSentToVipPage(home);
+
+        // Once the one free unlock (a fully watched video) is used up, the tab leads straight
+        // to the VIP page.
+        ExecutionTracker3.Executed(home);
+        home.getNavigationBar().selectTab(1);
+        settle();
+        assertNull(vipDialog(home));
+        assertSentToVipPage(home);
+    }
+
+    @Test
+    public void aMemberSeesTheWeightPageWhichGetsTheUsersData() throws Exception {
+        AppTest.login();
+        AppTest.serverUser().nickname = "体重测试";
+        AppTest.makeMember();
+        HomeActivity home = start(HomeActivity.class);
+        home.getNavigationBar().selectTab(1);
+        settle();
+        assertNull(vipDialog(home));
+        Fragment weight = shown(home);
+        assertTrue(weight instanceof WeightFragment);
+
+        WebView page = weight.getView().findViewById(R.id.webView);
+        ShadowWebView shadow = shadowOf(page);
+        assertEquals(PAGE, shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().onPageFinished(page, PAGE);
+        String js = shadow.getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("getUserInfoFromAndroid(") && js.endsWith(")"));
+        String argument = (String) new JSONTokener(js.substring(23, js.length() - 1)).nextValue();
+        JSONObject user = new JSONObject(argument);
+        assertEquals("2", user.getString("vip"));
+        assertEquals(AppTest.serverUser().vipExpireDate, user.getString("vip_expire_date"));
+        assertEquals("体重测试", user.getString("nickname"));
+        assertEquals("official", user.getString("channel"));
+        assertEquals("com.zalrivo.signin", user.getString("package_name"));
+    }
+}
