@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import apache.rio.kluas_base.utils.SPUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.Utils;
 import com.thl.commonframe.FrameApplication;
 import com.zalrivo.signin.bean.SignCount;
 import com.zalrivo.signin.bean.response.ConfigShareVo;
@@ -51,6 +52,9 @@ public class MyApplication extends FrameApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The utils library finds the application by itself only on the main thread; its first
+        // use may be a log line on a network thread.
+        Utils.init(this);
         sharedPreferences = getSharedPreferences("signin", MODE_PRIVATE);
         LitePal.initialize(this);
         signCount = loadSignCount();
