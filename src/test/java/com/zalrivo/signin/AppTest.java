@@ -2,6 +2,7 @@ package com.zalrivo.signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import androidx.fragment.app.Fragment;
 import backend.BackendServer;
 import backend.User;
+import com.zalrivo.signin.ui.activity.HomeActivity;
 import com.zalrivo.signin.ui.activity.LoginActivity;
 import com.zalrivo.signin.utils.MyUtils;
 import java.io.IOException;
@@ -89,6 +92,18 @@ public final class AppTest {
         assertNotNull(from.getClass().getSimpleName() + " started no screen", intent);
         assertEquals(next.getName(), intent.getComponent().getClassName());
         return start(next, intent);
+    }
+
+    /** The home tab that shows (tabs sit in the bar's container; dialogs and Glide's have none). */
+    public static Fragment shownTab(HomeActivity home) {
+        Fragment visible = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden() && fragment.getId() != 0) {
+                assertNull("two tabs show at once", visible);
+                visible = fragment;
+            }
+        }
+        return visible;
     }
 
     public static void type(Activity activity, int id, String text) {

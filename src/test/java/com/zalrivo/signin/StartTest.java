@@ -5,12 +5,10 @@ import static com.zalrivo.signin.AppTest.settle;
 import static com.zalrivo.signin.AppTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import com.next.easynavigation.view.EasyNavigationBar;
 import com.thl.thl_advertlibrary.utils.UserAgreementHelper;
@@ -20,24 +18,12 @@ import com.zalrivo.signin.ui.activity.SplashActivity;
 import com.zalrivo.signin.ui.fragment.MemoryFragment;
 import com.zalrivo.signin.ui.fragment.MineFragment;
 import com.zalrivo.signin.ui.fragment.TargetFragment;
-import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J1: the splash asks for consent once, the first start shows the guide, then the home tabs. */
 public class StartTest extends AppTestCase {
 
-    private static Fragment shown(HomeActivity home) {
-        List<Fragment> fragments = home.getSupportFragmentManager().getFragments();
-        Fragment visible = null;
-        for (Fragment fragment : fragments) {
-            if (!fragment.isHidden()) {
-                assertNull("two tabs show at once", visible);
-                visible = fragment;
-            }
-        }
-        return visible;
-    }
 
     @Test
     public void firstStartAsksConsentShowsTheGuideThenTheHomeTabs() {
@@ -60,14 +46,14 @@ public class StartTest extends AppTestCase {
         HomeActivity home = follow(guide, HomeActivity.class);
         assertTrue(guide.isFinishing());
 
-        assertTrue(shown(home) instanceof TargetFragment);
+        assertTrue(AppTest.shownTab(home) instanceof TargetFragment);
         EasyNavigationBar tabs = home.getNavigationBar();
         tabs.selectTab(2);
         settle();
-        assertTrue(shown(home) instanceof MemoryFragment);
+        assertTrue(AppTest.shownTab(home) instanceof MemoryFragment);
         tabs.selectTab(3);
         settle();
-        assertTrue(shown(home) instanceof MineFragment);
+        assertTrue(AppTest.shownTab(home) instanceof MineFragment);
 
         // A later start asks nothing and goes straight home.
         SplashActivity again = start(SplashActivity.class);

@@ -26,16 +26,6 @@ public class WeightTest extends AppTestCase {
 
     private static final String PAGE = "https://oss.app-host.example/UNI_app/food_menu_h5/index.html#/";
 
-    private static Fragment shown(HomeActivity home) {
-        Fragment visible = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden() && !(fragment instanceof VipShowDialog)) {
-                assertNull("two tabs show at once", visible);
-                visible = fragment;
-            }
-        }
-        return visible;
-    }
 
     private static VipShowDialog vipDialog(HomeActivity home) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
@@ -49,7 +39,7 @@ public class WeightTest extends AppTestCase {
     private static void assertSentToVipPage(HomeActivity home) {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(VipUpdateActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(shown(home) instanceof TargetFragment);
+        assertTrue(AppTest.shownTab(home) instanceof TargetFragment);
     }
 
     @Test
@@ -63,7 +53,7 @@ public class WeightTest extends AppTestCase {
         offer.getView().findViewById(R.id.iv_ad).performClick();
         settle();
         assertNull(vipDialog(home));
-        assertTrue(shown(home) instanceof TargetFragment);
+        assertTrue(AppTest.shownTab(home) instanceof TargetFragment);
         assertEquals(0, home.getSharedPreferences("ExecutionPrefs3", 0).getInt("execution_count3", 0));
 
         home.getNavigationBar().selectTab(1);
@@ -90,7 +80,7 @@ public class WeightTest extends AppTestCase {
         home.getNavigationBar().selectTab(1);
         settle();
         assertNull(vipDialog(home));
-        Fragment weight = shown(home);
+        Fragment weight = AppTest.shownTab(home);
         assertTrue(weight instanceof WeightFragment);
 
         WebView page = weight.getView().findViewById(R.id.webView);
