@@ -1,12 +1,16 @@
 package com.zalrivo.signin;
 
 import static com.zalrivo.signin.AppTest.click;
+import static com.zalrivo.signin.AppTest.dialog;
 import static com.zalrivo.signin.AppTest.follow;
 import static com.zalrivo.signin.AppTest.login;
+import static com.zalrivo.signin.AppTest.mineTab;
 import static com.zalrivo.signin.AppTest.server;
 import static com.zalrivo.signin.AppTest.serverUser;
 import static com.zalrivo.signin.AppTest.settle;
 import static com.zalrivo.signin.AppTest.start;
+import static com.zalrivo.signin.AppTest.tap;
+import static com.zalrivo.signin.AppTest.text;
 import static com.zalrivo.signin.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,8 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import backend.User;
 import com.zalrivo.signin.dialog.MyDialog;
 import com.zalrivo.signin.ui.activity.HomeActivity;
@@ -33,27 +35,6 @@ public class AccountTest extends AppTestCase {
 
     private static final String PHONE = "13800000000";
 
-    /** The Mine tab of a home screen, shown. */
-    private static MineFragment mine(HomeActivity home) {
-        home.getNavigationBar().selectTab(3);
-        settle();
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) {
-                return (MineFragment) fragment;
-            }
-        }
-        throw new AssertionError("no Mine tab");
-    }
-
-    private static void tap(Fragment fragment, int id) {
-        fragment.getView().findViewById(id).performClick();
-        settle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static User phoneUser() {
         for (User user : server().users()) {
             if (PHONE.equals(user.mobile)) {
@@ -65,15 +46,14 @@ public class AccountTest extends AppTestCase {
 
     /** Settings, opened from the Mine tab's gear. */
     private static SettingActivity settings(HomeActivity home) {
-        MineFragment mine = mine(home);
-        tap(mine, R.id.iv_header_setting);
+        tap(mineTab(home), R.id.iv_header_setting);
         return follow(home, SettingActivity.class);
     }
 
     @Test
     public void mineOpensThePhoneLoginWhichTakesOnlyTheTestCode() {
         HomeActivity home = start(HomeActivity.class);
-        MineFragment mine = mine(home);
+        MineFragment mine = mineTab(home);
         assertEquals(home.getString(R.string.me_setting_login_default), text(mine.getView(), R.id.tv_vip_user_name));
         tap(mine, R.id.ll_login);
         LoginActivity login = follow(home, LoginActivity.class);
@@ -118,7 +98,7 @@ public class AccountTest extends AppTestCase {
         assertNotEquals(token, MyApplication.userInfo.getToken());
         assertEquals(0, serverUser().userType);
         assertEquals(View.GONE, logout.getVisibility());
-        MineFragment mine = mine(home);
+        MineFragment mine = mineTab(home);
         assertEquals(home.getString(R.string.me_setting_login_default), text(mine.getView(), R.id.tv_vip_user_name));
     }
 
@@ -132,27 +112,15 @@ public class AccountTest extends AppTestCase {
         click(settings, R.id.menu_cancel_account);
         MyDialog ask = dialog(settings);
         assertEquals("是否确认注销？（注销账户后所有数据都将删除）", text(ask.getView(), R.id.dialog_content));
-        ask.getView().findViewById(R.id.btn_my_cancel).performClick();
-        settle();
+        tap(ask, R.id.btn_my_cancel);
         assertTrue(MyUtils.isLogin());
         assertEquals(token, serverUser().token);
 
         click(settings, R.id.menu_cancel_account);
-        dialog(settings).getView().findViewById(R.id.btn_my_sure).performClick();
+        tap(dialog(settings), R.id.btn_my_sure);
         settle(() -> MyApplication.userInfo != null && !token.equals(MyApplication.userInfo.getToken()));
         assertFalse(MyUtils.isLogin());
         assertTrue(server().users().stream().noneMatch(user -> token.equals(user.token)));
         assertEquals(View.GONE, settings.findViewById(R.id.tv_logout).getVisibility());
-    }
-
-    private static MyDialog dialog(SettingActivity settings) {
-        MyDialog shown = null;
-        for (Fragment fragment : settings.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyDialog) {
-                shown = (MyDialog) fragment;
-            }
-        }
-        assertTrue("no dialog", shown != null && shown.getDialog().isShowing());
-        return shown;
     }
 }

@@ -1,33 +1,30 @@
 package com.zalrivo.signin;
 
+import static com.zalrivo.signin.AppTest.checkIn;
 import static com.zalrivo.signin.AppTest.click;
+import static com.zalrivo.signin.AppTest.dialog;
 import static com.zalrivo.signin.AppTest.follow;
 import static com.zalrivo.signin.AppTest.login;
 import static com.zalrivo.signin.AppTest.makeMember;
 import static com.zalrivo.signin.AppTest.settle;
 import static com.zalrivo.signin.AppTest.start;
+import static com.zalrivo.signin.AppTest.tap;
+import static com.zalrivo.signin.AppTest.text;
+import static com.zalrivo.signin.AppTest.toast;
+import static com.zalrivo.signin.AppTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.thl.recycleviewutils.swipeRefresh.SwipeRefreshLayout;
-import com.zalrivo.signin.adapter.TargetOnGoingAdapter;
 import com.zalrivo.signin.bean.AchieveCard;
 import com.zalrivo.signin.bean.BaseEntity;
 import com.zalrivo.signin.bean.TargetBean;
@@ -76,29 +73,12 @@ public class AchievementCardTest extends AppTestCase {
         target.save();
     }
 
-    /** Taps the row of the target titled title on the home screen's target list. */
-    private static void checkIn(HomeActivity home, String title) {
-        RecyclerView list = home.findViewById(R.id.recyclerView_target_ongoing);
-        List<TargetBean> targets = ((TargetOnGoingAdapter) list.getAdapter()).getTargetBeans();
-        int row = -1;
-        for (int i = 0; i < targets.size(); i++) {
-            if (title.equals(targets.get(i).getTitle())) {
-                row = i;
-            }
-        }
-        assertTrue("no row " + title, row >= 0);
-        list.scrollToPosition(row);
-        settle();
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_target_ongoing).performClick();
-        settle();
-    }
-
     /** Checks in on the target titled title and takes the card the dialog offers ("立即领取"). */
     private static CardShowNewActivity takeTodaysCard(HomeActivity home, String title) {
         checkIn(home, title);
         MyDialog offer = dialog(home);
-        assertEquals("立即领取", view(offer, R.id.btn_my_sure).getText().toString());
-        view(offer, R.id.btn_my_sure).performClick();
+        assertEquals("立即领取", text(offer.getView(), R.id.btn_my_sure));
+        tap(offer, R.id.btn_my_sure);
         settle(() -> shadowOf(home).peekNextStartedActivity() != null);
         return follow(home, CardShowNewActivity.class);
     }
@@ -110,33 +90,6 @@ public class AchievementCardTest extends AppTestCase {
         String title = "card " + System.nanoTime();
         promptTarget(title);
         return takeTodaysCard(start(HomeActivity.class), title);
-    }
-
-    /** The app's dialog (MyDialog and its kinds) showing last on the screen. */
-    private static MyDialog dialog(FragmentActivity screen) {
-        MyDialog shown = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyDialog && fragment.isAdded()) {
-                shown = (MyDialog) fragment;
-            }
-        }
-        assertNotNull("no dialog shows", shown);
-        return shown;
-    }
-
-    private static TextView view(MyDialog dialog, int id) {
-        return dialog.getDialog().findViewById(id);
-    }
-
-    /** Text of the toast shown last (the toast helper shows its own view). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull("no toast", toast);
-        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The user's cards as the server lists them (all pages). */
@@ -193,8 +146,7 @@ public class AchievementCardTest extends AppTestCase {
     private static String rowAside(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
         settle();
-        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.tv_card_record_aside)).getText().toString();
+        return text(rows.findViewHolderForAdapterPosition(position).itemView, R.id.tv_card_record_aside);
     }
 
     @Test
@@ -222,7 +174,7 @@ public class AchievementCardTest extends AppTestCase {
 
         // The card is taken: a second check-in today only says it succeeded.
         checkIn(home, second);
-        assertEquals("叮~打卡成功!", view(dialog(home), R.id.dialog_content).getText().toString());
+        assertEquals("叮~打卡成功!", text(dialog(home).getView(), R.id.dialog_content));
         assertEquals(1, LitePal.findAll(AchieveCard.class).size());
     }
 
@@ -278,17 +230,10 @@ public class AchievementCardTest extends AppTestCase {
         View image = card.findViewById(R.id.iv_card_image);
         int[] at = new int[2];
         image.getLocationInWindow(at);
-        release(card, at[0] + image.getWidth() / 2f, at[1] + image.getHeight() / 2f);
+        touch(card.getWindow().getDecorView(), at[0] + image.getWidth() / 2f, at[1] + image.getHeight() / 2f);
         assertFalse(card.isFinishing());
-        release(card, 1, 1);
+        touch(card.getWindow().getDecorView(), 1, 1);
         assertTrue(card.isFinishing());
-    }
-
-    private static void release(Activity screen, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
     }
 
     @Test
@@ -309,10 +254,10 @@ public class AchievementCardTest extends AppTestCase {
         settle();
         assertTrue(chooser.isFinishing());
         MyDialog confirm = dialog(card);
-        assertEquals("是否替换卡片背景？", view(confirm, R.id.dialog_content).getText().toString());
+        assertEquals("是否替换卡片背景？", text(confirm.getView(), R.id.dialog_content));
         shadowOf(card.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        view(confirm, R.id.btn_my_sure).performClick();
+        tap(confirm, R.id.btn_my_sure);
 
         String picked = AppTest.server().url() + "img/bg_2.png";
         AchieveCard stored = LitePal.findFirst(AchieveCard.class);
@@ -326,7 +271,7 @@ public class AchievementCardTest extends AppTestCase {
         BackgroundChooseActivity chooser = start(BackgroundChooseActivity.class);
         click(chooser, R.id.pub_title_menu_text);
         assertEquals("此功能是vip功能，你暂未开通vip哦",
-                view(dialog(chooser), R.id.dialog_content).getText().toString());
+                text(dialog(chooser).getView(), R.id.dialog_content));
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.zalrivo.signin.helper.MyDialogHelper;
 import com.zalrivo.signin.ui.activity.HomeActivity;
 import java.lang.reflect.Field;
+import java.util.TimeZone;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+
+    private final TimeZone zone = TimeZone.getDefault();
 
     @After
     public void newProcess() throws Exception {
@@ -30,5 +33,7 @@ public abstract class AppTestCase {
         // SPStaticUtils keeps the preferences of the first application for the whole JVM, so a
         // membership flag ("ic_vip") of one test would count in the next.
         SPStaticUtils.clear();
+        // A test may choose the time zone to set the device's clock (AppTest.clockAt).
+        TimeZone.setDefault(zone);
     }
 }

@@ -6,7 +6,12 @@ import static com.zalrivo.signin.AppTest.follow;
 import static com.zalrivo.signin.AppTest.login;
 import static com.zalrivo.signin.AppTest.serverUser;
 import static com.zalrivo.signin.AppTest.settle;
+import static com.zalrivo.signin.AppTest.signs;
 import static com.zalrivo.signin.AppTest.start;
+import static com.zalrivo.signin.AppTest.target;
+import static com.zalrivo.signin.AppTest.text;
+import static com.zalrivo.signin.AppTest.toast;
+import static com.zalrivo.signin.AppTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.TextView;
 import backend.User;
-import com.zalrivo.signin.bean.SignInBean;
 import com.zalrivo.signin.bean.TargetBean;
 import com.zalrivo.signin.custom.calendarview.CalendarView;
 import com.zalrivo.signin.ui.activity.CountActivity;
@@ -27,36 +28,14 @@ import com.zalrivo.signin.utils.DateUtils;
 import com.zalrivo.signin.utils.MyUtils;
 import java.time.LocalDate;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowCanvas;
-import org.robolectric.shadows.ShadowToast;
 
 /** J7 statistics and the absence calendar, J8 repair sign-in with a repair card. */
 public class CountJobsTest extends AppTestCase {
-
-    /** A target begun days ago, as an earlier use of the app left it, with check-ins on signedDaysAgo. */
-    private static TargetBean target(String title, int startDaysAgo, int... signedDaysAgo) {
-        TargetBean target = new TargetBean();
-        target.setTitle(title);
-        target.setColor(0xFFB06FF1);
-        target.setStartDate(DateUtils.getPastDate(startDaysAgo));
-        target.setEndDate(DateUtils.getFutureDate(30));
-        target.setStartTime("00:00");
-        target.setEndTime("23:59");
-        target.setKeepDays(signedDaysAgo.length);
-        target.save();
-        for (int daysAgo : signedDaysAgo) {
-            SignInBean sign = new SignInBean();
-            sign.setSignDate(DateUtils.getPastDate(daysAgo));
-            sign.setTargetBean_id(target.getId());
-            sign.save();
-        }
-        return target;
-    }
 
     /** Moves the calendar with the month buttons until it shows the month of date (yyyy-MM-dd). */
     private static CalendarView show(CountActivity count, String date) {
@@ -102,35 +81,28 @@ public class CountJobsTest extends AppTestCase {
         for (int j = 0; j < drawn.getTextHistoryCount(); j++) {
             ShadowCanvas.TextHistoryEvent text = drawn.getDrawnTextEvent(j);
             if (text.text.equals(day(date))) {
-                long now = SystemClock.uptimeMillis();
-                calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, text.x, text.y, 0));
-                calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, text.x, text.y, 0));
-                settle();
+                touch(calendar, text.x, text.y);
                 return;
             }
         }
         throw new AssertionError("the calendar shows no day " + date);
     }
 
-    private static List<SignInBean> signs(TargetBean target) {
-        return LitePal.where("targetBean_id = ?", String.valueOf(target.getId())).find(SignInBean.class);
-    }
-
     @Test
     public void statisticsShowTheTotalAndTheMonthsMissedDays() {
         String title = "跑步" + System.nanoTime();
-        target(title, 4, 2, 0);
+        target(title, 4, 30, 2, 0);
         MyApplication.signCount.setSignTotalNum(123); // what earlier check-ins counted
         HomeActivity home = start(HomeActivity.class);
         click(home, R.id.pub_title_back);
         CountActivity count = follow(home, CountActivity.class);
 
-        assertEquals("1", ((TextView) count.findViewById(R.id.tv_hundred)).getText().toString());
-        assertEquals("2", ((TextView) count.findViewById(R.id.tv_tens)).getText().toString());
-        assertEquals("3", ((TextView) count.findViewById(R.id.tv_units)).getText().toString());
+        assertEquals("1", text(count, R.id.tv_hundred));
+        assertEquals("2", text(count, R.id.tv_tens));
+        assertEquals("3", text(count, R.id.tv_units));
         LocalDate today = LocalDate.now();
         assertEquals(today.getYear() + "年" + today.getMonthValue() + "月",
-                ((TextView) count.findViewById(R.id.month_title)).getText().toString());
+                text(count, R.id.month_title));
         // Missed: 4, 3 and 1 days ago; only those in this month count and show here.
         Set<String> missed = new TreeSet<>();
         for (int daysAgo : new int[] {4, 3, 1}) {
@@ -139,7 +111,7 @@ public class CountJobsTest extends AppTestCase {
                 missed.add(day(date));
             }
         }
-        assertEquals("当月缺勤" + missed.size() + "次", ((TextView) count.findViewById(R.id.tv_absence_num)).getText().toString());
+        assertEquals("当月缺勤" + missed.size() + "次", text(count, R.id.tv_absence_num));
         assertEquals(missed, marked(count.findViewById(R.id.calendarView)));
     }
 
@@ -153,13 +125,13 @@ public class CountJobsTest extends AppTestCase {
         settle(() -> MyApplication.userInfo.getRepairCountNormal() == 1);
         String yesterday = DateUtils.getPastDate(1);
         String before = DateUtils.getPastDate(2);
-        TargetBean target = target("早起" + System.nanoTime(), 3);
+        TargetBean target = target("早起" + System.nanoTime(), 3, 30);
         CountActivity count = start(CountActivity.class);
         int total = MyApplication.signCount.getSignTotalNum();
         assertTrue(marked(show(count, yesterday)).contains(day(yesterday)));
 
         tap(count, yesterday);
-        assertEquals("补签成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("补签成功", toast());
         assertEquals(1, signs(target).size());
         assertEquals(yesterday, signs(target).get(0).getSignDate());
         assertEquals(0, MyApplication.userInfo.getRepairCountNormal());
@@ -176,7 +148,7 @@ public class CountJobsTest extends AppTestCase {
         assertEquals(2, repaired.getDuration());
 
         tap(count, DateUtils.getPastDate(3));
-        assertEquals("你已没有补签卡", ShadowToast.getTextOfLatestToast());
+        assertEquals("你已没有补签卡", toast());
         assertEquals(2, signs(target).size());
         assertTrue(marked(show(count, DateUtils.getPastDate(3))).contains(day(DateUtils.getPastDate(3))));
     }

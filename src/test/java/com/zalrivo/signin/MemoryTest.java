@@ -1,9 +1,14 @@
 package com.zalrivo.signin;
 
 import static com.zalrivo.signin.AppTest.click;
+import static com.zalrivo.signin.AppTest.dialog;
 import static com.zalrivo.signin.AppTest.follow;
 import static com.zalrivo.signin.AppTest.settle;
 import static com.zalrivo.signin.AppTest.start;
+import static com.zalrivo.signin.AppTest.tab;
+import static com.zalrivo.signin.AppTest.tap;
+import static com.zalrivo.signin.AppTest.text;
+import static com.zalrivo.signin.AppTest.touch;
 import static com.zalrivo.signin.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,11 +21,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Parcel;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.zalrivo.signin.bean.MemoBean;
 import com.zalrivo.signin.ui.activity.HomeActivity;
@@ -59,10 +60,7 @@ public class MemoryTest extends AppTestCase {
         int cell = offset + day.getDayOfMonth() - 1;
         float x = calendar.getWidth() / 7f * (cell % 7 + 0.5f);
         float y = header + (calendar.getHeight() - header) / rows * (cell / 7 + 0.5f);
-        long now = SystemClock.uptimeMillis();
-        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
+        touch(calendar, x, y);
     }
 
     private static RecyclerView list(Activity screen, int id) {
@@ -84,15 +82,7 @@ public class MemoryTest extends AppTestCase {
     @Test
     public void aDiaryEntryIsWrittenForThePickedDayEditedAndDeleted() {
         HomeActivity home = start(HomeActivity.class);
-        home.getNavigationBar().selectTab(2);
-        settle();
-        MemoryFragment tab = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MemoryFragment) {
-                tab = (MemoryFragment) fragment;
-            }
-        }
-        tab.getView().findViewById(R.id.start_memory).performClick();
+        tap((MemoryFragment) tab(home, 2), R.id.start_memory);
         MemoryActivity memory = follow(home, MemoryActivity.class);
 
         LocalDate today = LocalDate.now();
@@ -101,10 +91,10 @@ public class MemoryTest extends AppTestCase {
         tapDay(calendar, day);
         String[] weekdays = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
         assertEquals(day.getYear() + "年" + day.getMonthValue() + "月" + day.getDayOfMonth() + "日",
-                ((TextView) memory.findViewById(R.id.calendar_date)).getText().toString());
+                text(memory, R.id.calendar_date));
         assertEquals(LunarUtils.getLunar(day.getYear(), day.getMonthValue(), day.getDayOfMonth()) + "  "
                         + weekdays[day.getDayOfWeek().getValue() - 1],
-                ((TextView) memory.findViewById(R.id.calendar_week)).getText().toString());
+                text(memory, R.id.calendar_week));
 
         // An empty entry is refused; a written one is kept with a sticker picked on the sticker page.
         click(memory, R.id.img_add_memo);
@@ -129,28 +119,26 @@ public class MemoryTest extends AppTestCase {
         assertEquals("晨跑", stored.get(0).getTitle());
         assertEquals("jianli_icon_paobu", stored.get(0).getTieTuUri());
         View row = list(memory, R.id.recycler_view).getChildAt(0);
-        assertEquals("跑了五公里", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("跑了五公里", text(row, R.id.tv_content));
         List<String> drawn = drawnTexts(calendar);
         assertEquals(String.valueOf(day.getDayOfMonth()), drawn.get(drawn.indexOf("记") - 1));
 
         // Tapping the row edits that entry in place.
         row.performClick();
         AddMemoActivity edit = startAsDelivered(memory, AddMemoActivity.class);
-        assertEquals("晨跑", ((TextView) edit.findViewById(R.id.et_memo_title)).getText().toString());
+        assertEquals("晨跑", text(edit, R.id.et_memo_title));
         type(edit, R.id.et_memo_content, "跑了十公里");
         click(edit, R.id.pub_title_menu_text);
         stored = LitePal.findAll(MemoBean.class);
         assertEquals(1, stored.size());
         assertEquals("跑了十公里", stored.get(0).getContent());
         row = list(memory, R.id.recycler_view).getChildAt(0);
-        assertEquals("跑了十公里", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("跑了十公里", text(row, R.id.tv_content));
 
         // Deleting asks first, then removes the entry and the day's mark.
         row.findViewById(R.id.img_delete).performClick();
         settle();
-        Fragment confirm = memory.getSupportFragmentManager().getFragments().get(0);
-        confirm.getView().findViewById(R.id.btn_my_sure).performClick();
-        settle();
+        tap(dialog(memory), R.id.btn_my_sure);
         assertEquals(0, LitePal.findAll(MemoBean.class).size());
         assertEquals(1, list(memory, R.id.recycler_view).getAdapter().getItemCount()); // the "no content" row
         assertFalse(drawnTexts(calendar).contains("记"));

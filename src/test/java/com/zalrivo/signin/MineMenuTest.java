@@ -1,12 +1,17 @@
 package com.zalrivo.signin;
 
 import static com.zalrivo.signin.AppTest.click;
+import static com.zalrivo.signin.AppTest.dialog;
 import static com.zalrivo.signin.AppTest.follow;
+import static com.zalrivo.signin.AppTest.fragment;
+import static com.zalrivo.signin.AppTest.mineTab;
 import static com.zalrivo.signin.AppTest.settle;
 import static com.zalrivo.signin.AppTest.start;
+import static com.zalrivo.signin.AppTest.tap;
+import static com.zalrivo.signin.AppTest.text;
+import static com.zalrivo.signin.AppTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,22 +23,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import com.thl.commonframe.config.AppConfig;
 import com.thl.thl_advertlibrary.activity.Fhad_WebPageActivity;
-import com.zalrivo.signin.dialog.MyDialog;
 import com.zalrivo.signin.dialog.UserRevokeDialog;
 import com.zalrivo.signin.ui.activity.AboutUsActivity;
 import com.zalrivo.signin.ui.activity.HomeActivity;
 import com.zalrivo.signin.ui.activity.SettingActivity;
-import com.zalrivo.signin.ui.fragment.MineFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J22, J24, J25, J26: the Mine tab's update check, cache clearing, consent revoke and legal pages. */
 public class MineMenuTest extends AppTestCase {
@@ -44,27 +44,8 @@ public class MineMenuTest extends AppTestCase {
     private void tapMine(int id) {
         if (home == null) {
             home = start(HomeActivity.class);
-            home.getNavigationBar().selectTab(3);
-            settle();
         }
-        View entry = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) {
-                entry = fragment.getView().findViewById(id);
-            }
-        }
-        entry.performClick();
-        settle();
-    }
-
-    private <T extends Fragment> T latest(Class<T> type) {
-        T found = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                found = type.cast(fragment);
-            }
-        }
-        return found;
+        tap(mineTab(home), id);
     }
 
     /** The URL the web page screen opened for the link. */
@@ -82,11 +63,8 @@ public class MineMenuTest extends AppTestCase {
     @Test
     public void theUpdateCheckSaysTheAppIsTheLatest() {
         tapMine(R.id.menu_update);
-        assertEquals("当前已是最新版本啦", ShadowToast.getTextOfLatestToast());
-        MyDialog answer = latest(MyDialog.class);
-        assertNotNull(answer);
-        assertEquals(home.getString(R.string.setting_update_version),
-                ((TextView) answer.getView().findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("当前已是最新版本啦", toast());
+        assertEquals(home.getString(R.string.setting_update_version), text(dialog(home).getView(), R.id.dialog_content));
     }
 
     @Test
@@ -101,7 +79,7 @@ public class MineMenuTest extends AppTestCase {
         click(settings, R.id.menu_clear_cache);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().startsWith("成功清除缓存1.50M"));
+        assertTrue(text(dialog.getWindow().getDecorView(), R.id.tv_title).startsWith("成功清除缓存1.50M"));
         assertEquals(0, AppTest.app().getCacheDir().listFiles().length);
         dialog.findViewById(R.id.bt_confirm).performClick();
         assertFalse(dialog.isShowing());
@@ -110,7 +88,7 @@ public class MineMenuTest extends AppTestCase {
     @Test
     public void revokingConsentWaitsTenSecondsAsksAgainThenWipesTheAppData() {
         tapMine(R.id.menu_revoke);
-        UserRevokeDialog first = latest(UserRevokeDialog.class);
+        UserRevokeDialog first = fragment(home, UserRevokeDialog.class);
         Button confirm = first.getView().findViewById(R.id.btn_confirm);
         assertFalse(confirm.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
@@ -120,12 +98,11 @@ public class MineMenuTest extends AppTestCase {
         confirm.performClick();
         settle();
 
-        UserRevokeDialog second = latest(UserRevokeDialog.class);
-        assertEquals("无法继续使用", ((TextView) second.getView().findViewById(R.id.txt_title)).getText().toString());
+        UserRevokeDialog second = fragment(home, UserRevokeDialog.class);
+        assertEquals("无法继续使用", text(second.getView(), R.id.txt_title));
         assertTrue(second.getDialog().isShowing());
         ActivityManager manager = (ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE);
-        second.getView().findViewById(R.id.btn_confirm).performClick();
-        settle();
+        tap(second, R.id.btn_confirm);
         assertFalse(shadowOf(manager).isApplicationUserDataCleared());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(shadowOf(manager).isApplicationUserDataCleared());
@@ -135,7 +112,7 @@ public class MineMenuTest extends AppTestCase {
     public void aboutAndPrivacyPagesOpenTheirAddresses() {
         tapMine(R.id.menu_about_me);
         AboutUsActivity about = follow(home, AboutUsActivity.class);
-        assertEquals("版本号:v1.2.0", ((TextView) about.findViewById(R.id.tv_version_name)).getText().toString());
+        assertEquals("版本号:v1.2.0", text(about, R.id.tv_version_name));
         assertEquals(View.GONE, about.findViewById(R.id.beian).getVisibility());
         click(about, R.id.tv_private);
         assertEquals(AppConfig.url_private, openedPage(about));

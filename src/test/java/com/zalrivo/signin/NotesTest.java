@@ -5,13 +5,13 @@ import static com.zalrivo.signin.AppTest.follow;
 import static com.zalrivo.signin.AppTest.login;
 import static com.zalrivo.signin.AppTest.settle;
 import static com.zalrivo.signin.AppTest.start;
+import static com.zalrivo.signin.AppTest.text;
 import static com.zalrivo.signin.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.zalrivo.signin.ui.activity.LoginActivity;
 import com.zalrivo.signin.ui.activity.MyNotesActivity;
@@ -37,7 +37,7 @@ public class NotesTest extends AppTestCase {
     }
 
     private static String title(View row) {
-        return ((TextView) row.findViewById(R.id.textView_record_title)).getText().toString();
+        return text(row, R.id.textView_record_title);
     }
 
     private static boolean listed(MyNotesActivity notes, String title) {
@@ -65,7 +65,7 @@ public class NotesTest extends AppTestCase {
         assertTrue(create.isFinishing());
         View row = rows(notes).get(0);
         assertEquals(title, title(row));
-        assertEquals("下次试试十公里", ((TextView) row.findViewById(R.id.textView_record_content)).getText().toString());
+        assertEquals("下次试试十公里", text(row, R.id.textView_record_content));
         assertEquals(before + 1, rows(notes).size());
 
         // The list comes from the server: a new screen shows the note, and no longer once deleted.

@@ -1,8 +1,11 @@
 package com.zalrivo.signin;
 
 import static com.zalrivo.signin.AppTest.click;
+import static com.zalrivo.signin.AppTest.dialog;
 import static com.zalrivo.signin.AppTest.settle;
 import static com.zalrivo.signin.AppTest.start;
+import static com.zalrivo.signin.AppTest.tap;
+import static com.zalrivo.signin.AppTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +17,9 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.contrarywind.view.WheelView;
-import com.zalrivo.signin.dialog.MyDialog;
 import com.zalrivo.signin.service.ArfaMusicService;
 import com.zalrivo.signin.service.MusicService;
 import com.zalrivo.signin.ui.activity.RewardRuleActivity;
@@ -40,10 +40,6 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
  * started directly, and the relax tab's own gate hosted in a plain activity.
  */
 public class OrphanScreensTest extends AppTestCase {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theExercisePageShowsItsSixAnimations() {
@@ -68,8 +64,7 @@ public class OrphanScreensTest extends AppTestCase {
     public void theTimerCountsDownPausesContinuesAndFinishes() {
         TimerActivity timer = start(TimerActivity.class);
         click(timer, R.id.imageView_play);
-        MyDialog notSet = (MyDialog) timer.getSupportFragmentManager().getFragments().get(0);
-        assertEquals("您还没有设置倒计时间！", ((TextView) notSet.getView().findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("您还没有设置倒计时间！", text(dialog(timer).getView(), R.id.dialog_content));
         assertEquals(View.VISIBLE, timer.findViewById(R.id.ll_timer_set).getVisibility());
 
         ((WheelView) timer.findViewById(R.id.wv_min)).setCurrentItem(1);
@@ -122,11 +117,6 @@ public class OrphanScreensTest extends AppTestCase {
         playAndPause(ArfaMusicBox.class, ArfaMusicService.class, () -> ArfaMusicService.myPlayer);
     }
 
-    private static void tap(Fragment tab, int id) {
-        tab.getView().findViewById(id).performClick();
-        settle();
-    }
-
     @Test
     public void theRelaxTabOpensEachPaidFeatureOnceForFreeAndAlwaysForMembers() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -136,9 +126,7 @@ public class OrphanScreensTest extends AppTestCase {
         assertEquals(TimerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         tap(tab, R.id.img_relax_timer);
         assertNull(shadowOf(host).getNextStartedActivity());
-        Fragment refused = host.getSupportFragmentManager().getFragments().get(1);
-        assertEquals("此功能是vip功能，你暂未开通vip哦",
-                ((TextView) refused.getView().findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("此功能是vip功能，你暂未开通vip哦", text(dialog(host).getView(), R.id.dialog_content));
         // Each feature has its own free open.
         tap(tab, R.id.img_relax_bird_sound);
         assertEquals(MusicBox.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());

@@ -1,12 +1,18 @@
 package com.zalrivo.signin;
 
 import static com.zalrivo.signin.AppTest.click;
+import static com.zalrivo.signin.AppTest.dialog;
 import static com.zalrivo.signin.AppTest.follow;
+import static com.zalrivo.signin.AppTest.fragment;
 import static com.zalrivo.signin.AppTest.login;
+import static com.zalrivo.signin.AppTest.mineTab;
 import static com.zalrivo.signin.AppTest.server;
 import static com.zalrivo.signin.AppTest.serverUser;
 import static com.zalrivo.signin.AppTest.settle;
 import static com.zalrivo.signin.AppTest.start;
+import static com.zalrivo.signin.AppTest.tap;
+import static com.zalrivo.signin.AppTest.text;
+import static com.zalrivo.signin.AppTest.toast;
 import static com.zalrivo.signin.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,8 +24,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
@@ -37,61 +41,26 @@ import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** From the Mine tab: J19 the VIP page and its payment, J20 customer service, J21 share the app, J23 feedback. */
 public class ServiceTest extends AppTestCase {
 
-    /** The Mine tab of a home screen, shown. */
-    private static MineFragment mine(HomeActivity home) {
-        home.getNavigationBar().selectTab(3);
-        settle();
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) {
-                return (MineFragment) fragment;
-            }
-        }
-        throw new AssertionError("no Mine tab");
-    }
-
-    private static void tap(Fragment fragment, int id) {
-        fragment.getView().findViewById(id).performClick();
-        settle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static List<BackendServer.Order> ordersOf(long userId) {
         return server().orders().stream().filter(o -> o.userId == userId).collect(Collectors.toList());
-    }
-
-    /** The latest MyDialog the screen shows. */
-    private static MyDialog dialog(FragmentActivity screen) {
-        MyDialog shown = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyDialog) {
-                shown = (MyDialog) fragment;
-            }
-        }
-        assertTrue("no dialog", shown != null && shown.getDialog().isShowing());
-        return shown;
     }
 
     /** Closes the latest MyDialog of the screen with its confirm button and returns its text. */
     private static String confirmDialog(FragmentActivity screen) {
         MyDialog shown = dialog(screen);
         String content = text(shown.getView(), R.id.dialog_content);
-        shown.getView().findViewById(R.id.btn_my_sure).performClick();
-        settle();
+        tap(shown, R.id.btn_my_sure);
         return content;
     }
 
     @Test
     public void theVipPageListsTheGoodsAndEveryPaymentStaysUnpaid() {
         HomeActivity home = start(HomeActivity.class);
-        tap(mine(home), R.id.btn_join_vip);
+        tap(mineTab(home), R.id.btn_join_vip);
         VipUpdateActivity vip = follow(home, VipUpdateActivity.class);
         RecyclerView goods = vip.findViewById(R.id.recycler_view);
         assertEquals(3, goods.getAdapter().getItemCount());
@@ -99,12 +68,12 @@ public class ServiceTest extends AppTestCase {
         assertEquals("年度会员", text(first, R.id.tv_title));
         assertEquals("68", text(first, R.id.tv_price));
         assertEquals("原价168元", text(first, R.id.tv_old_price));
-        assertEquals("￥68", ((TextView) vip.findViewById(R.id.textView_price)).getText().toString());
+        assertEquals("￥68", text(vip, R.id.textView_price));
         int orders = server().orders().size();
 
         // Refused without the agreement tick, then without a login.
         click(vip, R.id.pay_commit);
-        assertEquals("请先阅读并同意会员服务协议", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先阅读并同意会员服务协议", toast());
         ((CheckBox) vip.findViewById(R.id.rb_login)).setChecked(true);
         click(vip, R.id.pay_commit);
         follow(vip, LoginActivity.class);
@@ -136,7 +105,7 @@ public class ServiceTest extends AppTestCase {
     @Test
     public void customerServiceChatNeedsALoginAndTheQqContactSaysQqIsMissing() {
         HomeActivity home = start(HomeActivity.class);
-        tap(mine(home), R.id.menu_contact_service);
+        tap(mineTab(home), R.id.menu_contact_service);
         ServerContactActivity contact = follow(home, ServerContactActivity.class);
         click(contact, R.id.layout_contact_server);
         follow(contact, LoginActivity.class);
@@ -151,14 +120,14 @@ public class ServiceTest extends AppTestCase {
 
         VipUpdateActivity vip = start(VipUpdateActivity.class);
         click(vip, R.id.button_apply_card);
-        settle(() -> "未安装QQ".equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> "未安装QQ".equals(toast()));
         assertNull(shadowOf(vip).getNextStartedActivity());
     }
 
     @Test
     public void shareTakesTheServersConfigAndTheTargetsAnswerThatTheirAppIsMissing() {
         HomeActivity home = start(HomeActivity.class);
-        MineFragment mine = mine(home);
+        MineFragment mine = mineTab(home);
         tap(mine, R.id.menu_share);
         settle(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("每天打卡，养成好习惯", MyApplication.configShareVo.getTitle());
@@ -166,7 +135,7 @@ public class ServiceTest extends AppTestCase {
         assertTrue(share.isShowing());
         share.findViewById(R.id.share_wx).performClick();
         settle();
-        assertEquals("操作失败，请安装微信客户端！", text(ShadowToast.getLatestToast().getView(), android.R.id.message));
+        assertEquals("操作失败，请安装微信客户端！", toast());
         assertFalse(share.isShowing());
 
         tap(mine, R.id.menu_share);
@@ -180,14 +149,14 @@ public class ServiceTest extends AppTestCase {
     @Test
     public void feedbackFromSettingsIsRefusedEmptyAndStoredOnTheServer() {
         HomeActivity home = start(HomeActivity.class);
-        tap(mine(home), R.id.iv_header_setting);
+        tap(mineTab(home), R.id.iv_header_setting);
         SettingActivity settings = follow(home, SettingActivity.class);
         click(settings, R.id.menu_feedback);
         AdviceActivity advice = follow(settings, AdviceActivity.class);
         int stored = server().feedback().size();
 
         click(advice, R.id.bt_confirm);
-        assertEquals("反馈内容不可为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("反馈内容不可为空", toast());
         assertEquals(stored, server().feedback().size());
 
         String message = "打卡提醒能再早一点吗 " + System.nanoTime();
@@ -198,7 +167,7 @@ public class ServiceTest extends AppTestCase {
         BackendServer.Feedback sent = server().feedback().stream().filter(f -> message.equals(f.message)).findFirst().get();
         assertEquals("13900000000", sent.mobile);
         assertEquals(serverUser().id, sent.userId);
-        settle(() -> !advice.getSupportFragmentManager().getFragments().isEmpty());
+        settle(() -> fragment(advice, MyDialog.class) != null);
         assertEquals("反馈成功，谢谢你的反馈", confirmDialog(advice));
         assertTrue(advice.isFinishing());
     }

@@ -4,6 +4,7 @@ import static com.zalrivo.signin.AppTest.app;
 import static com.zalrivo.signin.AppTest.login;
 import static com.zalrivo.signin.AppTest.serverUser;
 import static com.zalrivo.signin.AppTest.settle;
+import static com.zalrivo.signin.AppTest.target;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import apache.rio.kluas_base.utils.SPUtils;
 import backend.User;
 import com.alibaba.fastjson.JSON;
 import com.zalrivo.signin.bean.SignCount;
-import com.zalrivo.signin.bean.SignInBean;
 import com.zalrivo.signin.bean.TargetBean;
 import com.zalrivo.signin.helper.SignHelper;
 import com.zalrivo.signin.helper.TargetHelper;
@@ -22,33 +22,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
-import org.junit.After;
 import org.junit.Test;
 
 /** The rules the check-in jobs rest on: streaks and totals, repair cards, the target list query. */
 public class SignRulesTest extends AppTestCase {
-
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
-
-    private static TargetBean target(String title, int endInDays, int... signedDaysAgo) {
-        TargetBean target = new TargetBean();
-        target.setTitle(title);
-        target.setStartDate(DateUtils.getPastDate(10));
-        target.setEndDate(endInDays < 0 ? DateUtils.getPastDate(-endInDays) : DateUtils.getFutureDate(endInDays));
-        target.save();
-        for (int daysAgo : signedDaysAgo) {
-            SignInBean sign = new SignInBean();
-            sign.setSignDate(DateUtils.getPastDate(daysAgo));
-            sign.setTargetBean_id(target.getId());
-            sign.save();
-        }
-        return target;
-    }
 
     private static SignCount savedSignCount() {
         return JSON.parseObject(MyUtils.decryptString((String) SPUtils.get(app(), "sign_count", "")), SignCount.class);
@@ -57,10 +34,10 @@ public class SignRulesTest extends AppTestCase {
     @Test
     public void streaksCountConsecutiveDaysAndTheTotalGrowsOncePerDay() {
         // The newest run of consecutive days, even when it ended before today.
-        assertEquals(3, SignHelper.getDurationDays(target("a", 30, 0, 1, 2, 5, 6)));
-        assertEquals(2, SignHelper.getDurationDays(target("b", 30, 4, 5, 9)));
-        assertEquals(1, SignHelper.getDurationDays(target("c", 30, 0, 2)));
-        assertEquals(0, SignHelper.getDurationDays(target("d", 30)));
+        assertEquals(3, SignHelper.getDurationDays(target("a", 10, 30, 0, 1, 2, 5, 6)));
+        assertEquals(2, SignHelper.getDurationDays(target("b", 10, 30, 4, 5, 9)));
+        assertEquals(1, SignHelper.getDurationDays(target("c", 10, 30, 0, 2)));
+        assertEquals(0, SignHelper.getDurationDays(target("d", 10, 30)));
 
         SignCount count = MyApplication.signCount;
         SignHelper.updateSignCount(app());
@@ -119,9 +96,9 @@ public class SignRulesTest extends AppTestCase {
     @Test
     public void targetListHoldsTargetsEndingTodayOrLaterWithTheirCheckIns() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC")); // the query compares with SQLite's UTC date
-        target("ended", -1, 2);
-        target("today", 0, 0, 1);
-        target("later", 5, 3);
+        target("ended", 10, -1, 2);
+        target("today", 10, 0, 0, 1);
+        target("later", 10, 5, 3);
         List<String> titles = new ArrayList<>();
         List<Integer> signs = new ArrayList<>();
         for (TargetBean target : TargetHelper.getTargetBeans()) {

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import androidx.viewpager.widget.ViewPager;
-import com.next.easynavigation.view.EasyNavigationBar;
 import com.thl.thl_advertlibrary.utils.UserAgreementHelper;
 import com.zalrivo.signin.ui.activity.GuideActivity;
 import com.zalrivo.signin.ui.activity.HomeActivity;
@@ -47,13 +46,8 @@ public class StartTest extends AppTestCase {
         assertTrue(guide.isFinishing());
 
         assertTrue(AppTest.shownTab(home) instanceof TargetFragment);
-        EasyNavigationBar tabs = home.getNavigationBar();
-        tabs.selectTab(2);
-        settle();
-        assertTrue(AppTest.shownTab(home) instanceof MemoryFragment);
-        tabs.selectTab(3);
-        settle();
-        assertTrue(AppTest.shownTab(home) instanceof MineFragment);
+        assertTrue(AppTest.tab(home, 2) instanceof MemoryFragment);
+        assertTrue(AppTest.tab(home, 3) instanceof MineFragment);
 
         // A later start asks nothing and goes straight home.
         SplashActivity again = start(SplashActivity.class);

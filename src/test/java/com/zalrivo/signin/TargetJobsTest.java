@@ -1,11 +1,18 @@
 package com.zalrivo.signin;
 
 import static com.zalrivo.signin.AppTest.app;
+import static com.zalrivo.signin.AppTest.checkIn;
 import static com.zalrivo.signin.AppTest.click;
+import static com.zalrivo.signin.AppTest.clockAt;
 import static com.zalrivo.signin.AppTest.follow;
+import static com.zalrivo.signin.AppTest.fragment;
 import static com.zalrivo.signin.AppTest.login;
 import static com.zalrivo.signin.AppTest.settle;
 import static com.zalrivo.signin.AppTest.start;
+import static com.zalrivo.signin.AppTest.tap;
+import static com.zalrivo.signin.AppTest.target;
+import static com.zalrivo.signin.AppTest.targetRow;
+import static com.zalrivo.signin.AppTest.text;
 import static com.zalrivo.signin.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,15 +23,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.PopupMenu;
 import android.widget.Switch;
-import android.widget.TextView;
 import android.widget.TimePicker;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.zalrivo.signin.adapter.TargetOnGoingAdapter;
 import com.zalrivo.signin.bean.SignInBean;
 import com.zalrivo.signin.bean.TargetBean;
 import com.zalrivo.signin.dialog.DoubleTimePickerDialog;
@@ -48,28 +50,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 /** J2-J5: create, edit, give up and check in on a target from the Target tab. */
 public class TargetJobsTest extends AppTestCase {
 
-    /** The Target tab's row that shows title (scrolled into view), or null. */
-    private static View row(HomeActivity home, String title) {
-        RecyclerView list = home.findViewById(R.id.recyclerView_target_ongoing);
-        List<TargetBean> shown = ((TargetOnGoingAdapter) list.getAdapter()).getTargetBeans();
-        for (int i = 0; i < shown.size(); i++) {
-            if (title.equals(shown.get(i).getTitle())) {
-                list.scrollToPosition(i);
-                settle();
-                View row = list.findViewHolderForAdapterPosition(i).itemView;
-                assertEquals(title, ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-                return row;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the row to check in. */
-    private static void tap(HomeActivity home, String title) {
-        row(home, title).findViewById(R.id.ll_target_ongoing).performClick();
-        settle();
-    }
-
     /** The screen the app asked Android to start last (null if none since the last call). */
     private static String lastStarted() {
         String last = null;
@@ -91,12 +71,7 @@ public class TargetJobsTest extends AppTestCase {
         type(create, R.id.et_input_content, title);
         if (fromHour >= 0) {
             click(create, R.id.tv_start_end_time);
-            View pickers = null;
-            for (Fragment f : create.getSupportFragmentManager().getFragments()) {
-                if (f instanceof DoubleTimePickerDialog) {
-                    pickers = f.getView();
-                }
-            }
+            View pickers = fragment(create, DoubleTimePickerDialog.class).getView();
             TimePicker from = pickers.findViewById(R.id.timepicker_start);
             TimePicker to = pickers.findViewById(R.id.timepicker_end);
             from.setHour(fromHour);
@@ -105,7 +80,7 @@ public class TargetJobsTest extends AppTestCase {
             settle();
         }
         click(create, R.id.btn_add_target);
-        assertNotNull(row(home, title));
+        assertNotNull(targetRow(home, title));
     }
 
     /** Logs in, opens home and adds a target with the title. */
@@ -118,21 +93,10 @@ public class TargetJobsTest extends AppTestCase {
 
     /** Opens the row's menu and picks the item. */
     private static void menu(HomeActivity home, String title, int item) {
-        row(home, title).findViewById(R.id.iv_target_item_menu).performClick();
+        targetRow(home, title).findViewById(R.id.iv_target_item_menu).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
         settle();
-    }
-
-    /** The shown dialog fragment of the class, null if none. */
-    private static <T extends DialogFragment> T dialog(HomeActivity home, Class<T> type) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null
-                    && ((DialogFragment) fragment).getDialog().isShowing()) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
     }
 
     private static List<TargetBean> stored(String title) {
@@ -151,7 +115,7 @@ public class TargetJobsTest extends AppTestCase {
         RecyclerView presets = choose.findViewById(R.id.recyclerView_habit_choose);
         presets.getChildAt(0).findViewById(R.id.mainLinearLayout).performClick();
         TargetCreateActivity create = follow(choose, TargetCreateActivity.class);
-        assertEquals("跑步", ((TextView) create.findViewById(R.id.et_input_content)).getText().toString());
+        assertEquals("跑步", text(create, R.id.et_input_content));
 
         type(create, R.id.et_input_content, "  ");
         click(create, R.id.btn_add_target);
@@ -167,7 +131,7 @@ public class TargetJobsTest extends AppTestCase {
         assertEquals("jianli_icon_paobu", saved.get(0).getIcon());
         assertEquals(DateUtils.getTodayStr(), saved.get(0).getStartDate());
         assertEquals(0, saved.get(0).getKeepDays());
-        assertNotNull(row(home, title));
+        assertNotNull(targetRow(home, title));
     }
 
     @Test
@@ -177,7 +141,7 @@ public class TargetJobsTest extends AppTestCase {
         int rows = ((RecyclerView) home.findViewById(R.id.recyclerView_target_ongoing)).getAdapter().getItemCount();
         menu(home, title, R.id.item_target_edit);
         TargetCreateActivity edit = follow(home, TargetCreateActivity.class);
-        assertEquals(title, ((TextView) edit.findViewById(R.id.et_input_content)).getText().toString());
+        assertEquals(title, text(edit, R.id.et_input_content));
         Switch prompt = edit.findViewById(R.id.switch_sign_in_success_hint);
         assertTrue(prompt.isChecked());
 
@@ -190,8 +154,8 @@ public class TargetJobsTest extends AppTestCase {
         List<TargetBean> saved = stored(renamed);
         assertEquals(1, saved.size());
         assertFalse(saved.get(0).isPrompt());
-        assertNull(row(home, title));
-        assertNotNull(row(home, renamed));
+        assertNull(targetRow(home, title));
+        assertNotNull(targetRow(home, renamed));
         assertEquals(rows, ((RecyclerView) home.findViewById(R.id.recyclerView_target_ongoing)).getAdapter().getItemCount());
     }
 
@@ -200,71 +164,58 @@ public class TargetJobsTest extends AppTestCase {
         String title = "早睡" + System.nanoTime();
         HomeActivity home = homeWithTarget(title);
         menu(home, title, R.id.item_target_remove);
-        UpDownButtonDialog ask = dialog(home, UpDownButtonDialog.class);
-        assertEquals("真的不想坚持了吗？", ((TextView) ask.getView().findViewById(R.id.dialog_content)).getText().toString());
-        ask.getView().findViewById(R.id.btn_my_sure).performClick(); // 坚持一下
-        settle();
+        UpDownButtonDialog ask = fragment(home, UpDownButtonDialog.class);
+        assertEquals("真的不想坚持了吗？", text(ask.getView(), R.id.dialog_content));
+        tap(ask, R.id.btn_my_sure); // 坚持一下
         assertEquals(1, stored(title).size());
-        assertNotNull(row(home, title));
+        assertNotNull(targetRow(home, title));
 
         menu(home, title, R.id.item_target_remove);
-        ask = dialog(home, UpDownButtonDialog.class);
-        Button giveUp = ask.getView().findViewById(R.id.btn_my_cancel);
-        assertEquals("放弃", giveUp.getText().toString());
-        giveUp.performClick();
-        settle();
+        ask = fragment(home, UpDownButtonDialog.class);
+        assertEquals("放弃", text(ask.getView(), R.id.btn_my_cancel));
+        tap(ask, R.id.btn_my_cancel);
         assertTrue(stored(title).isEmpty());
-        assertNull(row(home, title));
+        assertNull(targetRow(home, title));
     }
 
     @Test
     public void checkInAsksLoginThenSendsNonMembersToMembership() {
+        clockAt(12, 0);
         String title = "阅读" + System.nanoTime();
         HomeActivity home = homeWithTarget(title);
         click(start(SettingActivity.class), R.id.tv_logout);
         lastStarted();
-        tap(home, title);
+        checkIn(home, title);
         assertEquals(LoginActivity.class.getName(), lastStarted());
 
         login();
         lastStarted();
-        tap(home, title);
-        VipShowDialog offer = dialog(home, VipShowDialog.class);
-        offer.getView().findViewById(R.id.iv_ad).performClick(); // the reward video is skipped
-        settle();
-        assertNull(dialog(home, VipShowDialog.class));
-        tap(home, title);
-        dialog(home, VipShowDialog.class).getView().findViewById(R.id.btn_my_sure).performClick();
-        settle();
+        checkIn(home, title);
+        VipShowDialog offer = fragment(home, VipShowDialog.class);
+        tap(offer, R.id.iv_ad); // the reward video is skipped
+        assertNull(fragment(home, VipShowDialog.class));
+        checkIn(home, title);
+        tap(fragment(home, VipShowDialog.class), R.id.btn_my_sure);
         assertEquals(VipUpdateActivity.class.getName(), lastStarted());
 
         ExecutionTracker.Executed(app()); // a reward video watched to the end before
-        tap(home, title);
-        assertNull(dialog(home, VipShowDialog.class));
+        checkIn(home, title);
+        assertNull(fragment(home, VipShowDialog.class));
         assertEquals(VipUpdateActivity.class.getName(), lastStarted());
         assertTrue(LitePal.findAll(SignInBean.class).isEmpty());
-        assertEquals(View.GONE, row(home, title).findViewById(R.id.is_sign).getVisibility());
+        assertEquals(View.GONE, targetRow(home, title).findViewById(R.id.is_sign).getVisibility());
     }
 
     @Test
     public void memberChecksInOnceADayInsideTheWindowAndKeepsTheStreak() {
+        clockAt(12, 0);
         login();
         // A target a previous day left: checked in yesterday, on a three-day streak.
         String streak = "喝水" + System.nanoTime();
-        TargetBean old = new TargetBean();
-        old.setTitle(streak);
-        old.setColor(0xFFB06FF1);
-        old.setStartDate(DateUtils.getPastDate(5));
-        old.setEndDate(DateUtils.getFutureDate(30));
-        old.setStartTime("00:00");
-        old.setEndTime("23:59");
+        TargetBean old = target(streak, 5, 30, 1);
         old.setKeepDays(3);
         old.setDuration(3);
         old.save();
-        SignInBean yesterday = new SignInBean();
-        yesterday.setSignDate(DateUtils.getPastDate(1));
-        yesterday.setTargetBean_id(old.getId());
-        yesterday.save();
 
         HomeActivity home = start(HomeActivity.class);
         String title = "跑步" + System.nanoTime();
@@ -276,28 +227,28 @@ public class TargetJobsTest extends AppTestCase {
         AppTest.makeMember();
         int total = MyApplication.signCount.getSignTotalNum();
 
-        tap(home, title);
+        checkIn(home, title);
         TargetBean signed = stored(title).get(0);
         assertEquals(1, signed.getSingInList().size());
         assertEquals(DateUtils.getTodayStr(), signed.getSingInList().get(0).getSignDate());
         assertEquals(1, signed.getKeepDays());
         assertEquals(1, signed.getDuration());
         assertEquals(total + 1, MyApplication.signCount.getSignTotalNum());
-        assertEquals(View.VISIBLE, row(home, title).findViewById(R.id.is_sign).getVisibility());
-        assertEquals("1", ((TextView) row(home, title).findViewById(R.id.tv_units)).getText().toString());
+        assertEquals(View.VISIBLE, targetRow(home, title).findViewById(R.id.is_sign).getVisibility());
+        assertEquals("1", text(targetRow(home, title), R.id.tv_units));
         settle(() -> stored(title).get(0).getSingInList().get(0).getServerId() > 0);
-        tap(home, title);
+        checkIn(home, title);
         assertEquals(1, stored(title).get(0).getSingInList().size());
 
-        tap(home, streak);
+        checkIn(home, streak);
         TargetBean kept = stored(streak).get(0);
         assertEquals(2, kept.getSingInList().size());
         assertEquals(4, kept.getKeepDays());
         assertEquals(4, kept.getDuration());
         assertEquals(total + 1, MyApplication.signCount.getSignTotalNum());
 
-        tap(home, later);
+        checkIn(home, later);
         assertTrue(stored(later).get(0).getSingInList().isEmpty());
-        assertEquals(View.GONE, row(home, later).findViewById(R.id.is_sign).getVisibility());
+        assertEquals(View.GONE, targetRow(home, later).findViewById(R.id.is_sign).getVisibility());
     }
 }

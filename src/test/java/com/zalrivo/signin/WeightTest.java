@@ -1,7 +1,9 @@
 package com.zalrivo.signin;
 
-import static com.zalrivo.signin.AppTest.settle;
+import static com.zalrivo.signin.AppTest.fragment;
 import static com.zalrivo.signin.AppTest.start;
+import static com.zalrivo.signin.AppTest.tab;
+import static com.zalrivo.signin.AppTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,16 +28,6 @@ public class WeightTest extends AppTestCase {
 
     private static final String PAGE = "https://oss.app-host.example/UNI_app/food_menu_h5/index.html#/";
 
-
-    private static VipShowDialog vipDialog(HomeActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof VipShowDialog) {
-                return (VipShowDialog) fragment;
-            }
-        }
-        return null;
-    }
-
     private static void assertSentToVipPage(HomeActivity home) {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(VipUpdateActivity.class.getName(), next.getComponent().getClassName());
@@ -45,29 +37,24 @@ public class WeightTest extends AppTestCase {
     @Test
     public void aNonMemberIsOfferedTheVipPageAndKeptOffTheTab() {
         HomeActivity home = start(HomeActivity.class);
-        home.getNavigationBar().selectTab(1);
-        settle();
-        VipShowDialog offer = vipDialog(home);
+        tab(home, 1);
+        VipShowDialog offer = fragment(home, VipShowDialog.class);
         // Watching the reward video is offered, but a video that is not watched to the end
         // unlocks nothing.
-        offer.getView().findViewById(R.id.iv_ad).performClick();
-        settle();
-        assertNull(vipDialog(home));
+        tap(offer, R.id.iv_ad);
+        assertNull(fragment(home, VipShowDialog.class));
         assertTrue(AppTest.shownTab(home) instanceof TargetFragment);
         assertEquals(0, home.getSharedPreferences("ExecutionPrefs3", 0).getInt("execution_count3", 0));
 
-        home.getNavigationBar().selectTab(1);
-        settle();
-        vipDialog(home).getView().findViewById(R.id.btn_my_sure).performClick();
-        settle();
+        tab(home, 1);
+        tap(fragment(home, VipShowDialog.class), R.id.btn_my_sure);
         assertSentToVipPage(home);
 
         // Once the one free unlock (a fully watched video) is used up, the tab leads straight
         // to the VIP page.
         ExecutionTracker3.Executed(home);
-        home.getNavigationBar().selectTab(1);
-        settle();
-        assertNull(vipDialog(home));
+        tab(home, 1);
+        assertNull(fragment(home, VipShowDialog.class));
         assertSentToVipPage(home);
     }
 
@@ -77,10 +64,8 @@ public class WeightTest extends AppTestCase {
         AppTest.serverUser().nickname = "体重测试";
         AppTest.makeMember();
         HomeActivity home = start(HomeActivity.class);
-        home.getNavigationBar().selectTab(1);
-        settle();
-        assertNull(vipDialog(home));
-        Fragment weight = AppTest.shownTab(home);
+        Fragment weight = tab(home, 1);
+        assertNull(fragment(home, VipShowDialog.class));
         assertTrue(weight instanceof WeightFragment);
 
         WebView page = weight.getView().findViewById(R.id.webView);
