@@ -30,6 +30,8 @@ import com.zalrivo.signin.bean.TargetBean;
 import com.zalrivo.signin.dialog.MyDialog;
 import com.zalrivo.signin.ui.activity.HomeActivity;
 import com.zalrivo.signin.ui.activity.LoginActivity;
+import com.zalrivo.signin.ui.activity.TargetChooseActivity;
+import com.zalrivo.signin.ui.activity.TargetCreateActivity;
 import com.zalrivo.signin.ui.fragment.MineFragment;
 import com.zalrivo.signin.utils.DateUtils;
 import com.zalrivo.signin.utils.MyUtils;
@@ -250,6 +252,16 @@ public final class AppTest {
         return null;
     }
 
+    /** Opens the create screen of a custom target (title-bar add, then "自定义") with title typed in. */
+    public static TargetCreateActivity newTarget(HomeActivity home, String title) {
+        click(home, R.id.pub_title_menu_img);
+        TargetChooseActivity choose = follow(home, TargetChooseActivity.class);
+        click(choose, R.id.btn_my_sure);
+        TargetCreateActivity create = follow(choose, TargetCreateActivity.class);
+        type(create, R.id.et_input_content, title);
+        return create;
+    }
+
     /** Taps the Target tab's row of the target titled title, which checks in on it. */
     public static void checkIn(HomeActivity home, String title) {
         View row = targetRow(home, title);
@@ -296,6 +308,17 @@ public final class AppTest {
             }
         }
         throw new AssertionError("the server does not know the app's user");
+    }
+
+    /** Test code gives the logged-in user repair cards on the server, fetched by the app; returns the record. */
+    public static User giveRepairCards(int normal, int vip) {
+        User user = serverUser();
+        user.repairCountNormal = normal;
+        user.repairCountVip = vip;
+        MyUtils.getAndSaveUserInfo(app(), false);
+        settle(() -> MyApplication.userInfo.getRepairCountNormal() == normal
+                && MyApplication.userInfo.getRepairCountVip() == vip);
+        return user;
     }
 
     /**

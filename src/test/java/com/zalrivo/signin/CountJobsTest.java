@@ -1,10 +1,9 @@
 package com.zalrivo.signin;
 
-import static com.zalrivo.signin.AppTest.app;
 import static com.zalrivo.signin.AppTest.click;
 import static com.zalrivo.signin.AppTest.follow;
+import static com.zalrivo.signin.AppTest.giveRepairCards;
 import static com.zalrivo.signin.AppTest.login;
-import static com.zalrivo.signin.AppTest.serverUser;
 import static com.zalrivo.signin.AppTest.settle;
 import static com.zalrivo.signin.AppTest.signs;
 import static com.zalrivo.signin.AppTest.start;
@@ -25,7 +24,6 @@ import com.zalrivo.signin.custom.calendarview.CalendarView;
 import com.zalrivo.signin.ui.activity.CountActivity;
 import com.zalrivo.signin.ui.activity.HomeActivity;
 import com.zalrivo.signin.utils.DateUtils;
-import com.zalrivo.signin.utils.MyUtils;
 import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.Set;
@@ -118,11 +116,7 @@ public class CountJobsTest extends AppTestCase {
     @Test
     public void repairCardSignsAMissedDayNormalCardsFirst() {
         login();
-        User user = serverUser();
-        user.repairCountNormal = 1;
-        user.repairCountVip = 1;
-        MyUtils.getAndSaveUserInfo(app(), false);
-        settle(() -> MyApplication.userInfo.getRepairCountNormal() == 1);
+        User user = giveRepairCards(1, 1);
         String yesterday = DateUtils.getPastDate(1);
         String before = DateUtils.getPastDate(2);
         TargetBean target = target("早起" + System.nanoTime(), 3, 30);

@@ -1,8 +1,8 @@
 package com.zalrivo.signin;
 
 import static com.zalrivo.signin.AppTest.app;
+import static com.zalrivo.signin.AppTest.giveRepairCards;
 import static com.zalrivo.signin.AppTest.login;
-import static com.zalrivo.signin.AppTest.serverUser;
 import static com.zalrivo.signin.AppTest.settle;
 import static com.zalrivo.signin.AppTest.target;
 import static org.junit.Assert.assertEquals;
@@ -61,11 +61,7 @@ public class SignRulesTest extends AppTestCase {
     @Test
     public void repairCardsCountOnlyWhenLoggedInAndEverySpendIsSaved() {
         login();
-        User user = serverUser();
-        user.repairCountNormal = 2;
-        user.repairCountVip = 1;
-        MyUtils.getAndSaveUserInfo(app(), false);
-        settle(() -> MyApplication.userInfo.getRepairCountNormal() == 2);
+        User user = giveRepairCards(2, 1);
         assertEquals(3, MyUtils.getRepairCardCount());
 
         SignHelper.reduceASupplementarySignCount(app());

@@ -7,6 +7,7 @@ import static com.zalrivo.signin.AppTest.clockAt;
 import static com.zalrivo.signin.AppTest.follow;
 import static com.zalrivo.signin.AppTest.fragment;
 import static com.zalrivo.signin.AppTest.login;
+import static com.zalrivo.signin.AppTest.newTarget;
 import static com.zalrivo.signin.AppTest.settle;
 import static com.zalrivo.signin.AppTest.start;
 import static com.zalrivo.signin.AppTest.tap;
@@ -64,11 +65,7 @@ public class TargetJobsTest extends AppTestCase {
      * fromHour >= 0 its daily window is set to fromHour:00-(fromHour+1):00 in the time dialog.
      */
     private static void addTarget(HomeActivity home, String title, int fromHour) {
-        click(home, R.id.pub_title_menu_img);
-        TargetChooseActivity choose = follow(home, TargetChooseActivity.class);
-        click(choose, R.id.btn_my_sure);
-        TargetCreateActivity create = follow(choose, TargetCreateActivity.class);
-        type(create, R.id.et_input_content, title);
+        TargetCreateActivity create = newTarget(home, title);
         if (fromHour >= 0) {
             click(create, R.id.tv_start_end_time);
             View pickers = fragment(create, DoubleTimePickerDialog.class).getView();
