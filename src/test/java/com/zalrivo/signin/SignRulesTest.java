@@ -3,7 +3,9 @@ package com.zalrivo.signin;
 import static com.zalrivo.signin.AppTest.app;
 import static com.zalrivo.signin.AppTest.giveRepairCards;
 import static com.zalrivo.signin.AppTest.login;
+import static com.zalrivo.signin.AppTest.makeMember;
 import static com.zalrivo.signin.AppTest.settle;
+import static com.zalrivo.signin.AppTest.signs;
 import static com.zalrivo.signin.AppTest.target;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +15,7 @@ import apache.rio.kluas_base.utils.SPUtils;
 import backend.User;
 import com.alibaba.fastjson.JSON;
 import com.zalrivo.signin.bean.SignCount;
+import com.zalrivo.signin.bean.SignInBean;
 import com.zalrivo.signin.bean.TargetBean;
 import com.zalrivo.signin.helper.SignHelper;
 import com.zalrivo.signin.helper.TargetHelper;
@@ -22,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
+import org.litepal.LitePal;
 import org.junit.Test;
 
 /** The rules the check-in jobs rest on: streaks and totals, repair cards, the target list query. */
@@ -103,5 +107,19 @@ public class SignRulesTest extends AppTestCase {
         }
         assertEquals(Arrays.asList("today", "later"), titles);
         assertEquals(Arrays.asList(2, 1), signs);
+    }
+
+    @Test
+    public void aMembersCheckInReachesTheServerTargetByItsServerId() {
+        login();
+        makeMember();
+        TargetBean target = target("云端" + System.nanoTime(), 0, 30, 0);
+        SignInBean sign = signs(target).get(0);
+        SignHelper.addTargetBeanToServerForVip(target);
+        settle(() -> target.getServerId() > 0);
+        // Restored on another phone, the same server target is kept under another local id.
+        target.setId(target.getServerId() + 1000);
+        SignHelper.uploadSignToServerForVip(target, sign, SignHelper.RECORD_TYPE_ADD);
+        settle(() -> LitePal.where("id = ?", String.valueOf(sign.getId())).find(SignInBean.class).get(0).getServerId() > 0);
     }
 }
