@@ -14,6 +14,7 @@ import static com.zalrivo.signin.AppTest.tap;
 import static com.zalrivo.signin.AppTest.target;
 import static com.zalrivo.signin.AppTest.targetRow;
 import static com.zalrivo.signin.AppTest.text;
+import static com.zalrivo.signin.AppTest.toast;
 import static com.zalrivo.signin.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,6 +118,7 @@ public class TargetJobsTest extends AppTestCase {
         type(create, R.id.et_input_content, "  ");
         click(create, R.id.btn_add_target);
         assertFalse(create.isFinishing());
+        assertEquals("目标名称不能为空！", toast());
         assertTrue(LitePal.findAll(TargetBean.class).isEmpty());
 
         String title = "跑步" + System.nanoTime();
