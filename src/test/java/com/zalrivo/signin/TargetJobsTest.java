@@ -41,6 +41,7 @@ import com.zalrivo.signin.ui.activity.TargetChooseActivity;
 import com.zalrivo.signin.ui.activity.TargetCreateActivity;
 import com.zalrivo.signin.ui.activity.VipUpdateActivity;
 import com.zalrivo.signin.utils.DateUtils;
+import com.zalrivo.signin.utils.MyUtils;
 import com.zalrivo.signin.utils.ExecutionTracker;
 import java.util.Calendar;
 import java.util.List;
@@ -125,6 +126,9 @@ public class TargetJobsTest extends AppTestCase {
         type(create, R.id.et_input_content, title);
         click(create, R.id.btn_add_target);
         assertTrue(create.isFinishing());
+        // On the first day the chooser cannot be left by Back: a saved target closes it too.
+        assertTrue(MyUtils.isFirst());
+        assertTrue(choose.isFinishing());
         List<TargetBean> saved = stored(title);
         assertEquals(1, saved.size());
         assertEquals("jianli_icon_paobu", saved.get(0).getIcon());

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.zalrivo.signin.R;
 import com.zalrivo.signin.bean.SelectPos;
 import com.zalrivo.signin.bean.TargetBean;
@@ -293,6 +294,8 @@ public class TargetCreateActivity extends MyBasAppActivity {
             // The target list appends the new target on ADD_TARGET.
             EventBus.getDefault().post(new TargetMessage(TargetMessage.ADD_TARGET, targetBean));
             SignHelper.addTargetBeanToServerForVip(targetBean);
+            // 新目标来自目标选择页，一并关闭，回到首页的目标列表
+            ActivityUtils.finishActivity(TargetChooseActivity.class);
         }
         finish();
     }
