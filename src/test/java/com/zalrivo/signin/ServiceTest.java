@@ -69,6 +69,8 @@ public class ServiceTest extends AppTestCase {
         assertEquals("68", text(first, R.id.tv_price));
         assertEquals("原价168元", text(first, R.id.tv_old_price));
         assertEquals("￥68", text(vip, R.id.textView_price));
+        goods.getChildAt(1).performClick();
+        assertEquals("￥30", text(vip, R.id.textView_price));
         int orders = server().orders().size();
 
         // Refused without the agreement tick, then without a login.
@@ -93,7 +95,7 @@ public class ServiceTest extends AppTestCase {
 
         List<BackendServer.Order> made = ordersOf(userId).subList(earlier, earlier + 2);
         for (BackendServer.Order order : made) {
-            assertEquals(1, order.goodsId);
+            assertEquals(2, order.goodsId);
             assertEquals("unpaid", order.status);
         }
         assertEquals(List.of(1, 2), made.stream().map(o -> o.payType).collect(Collectors.toList()));

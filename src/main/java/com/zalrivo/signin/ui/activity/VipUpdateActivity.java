@@ -134,12 +134,14 @@ public class VipUpdateActivity extends MyBasAppActivity {
                             public void onItemClick(int position, GoodsInfoCliVo goodsInfoCliVo, int p1) {
                                 adapter.selectPosition(position);
                                 MyApplication.goodsInfoCliVo = goodsInfoCliVo;
+                                setPrice();
                             }
 
                             @Override
                             public void onItemCheck(int position, GoodsInfoCliVo goodsInfoCliVo, boolean checked) {
                                 if (checked) {
                                     MyApplication.goodsInfoCliVo = goodsInfoCliVo;
+                                    setPrice();
                                 }
                             }
                         });
