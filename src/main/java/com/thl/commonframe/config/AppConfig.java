@@ -1,33 +1,30 @@
 package com.thl.commonframe.config;
 
 /**
- * 协议及说明页面地址
- * <p/>
- * Each address is a setting: it is read once from the System property named in the comment, and
- * falls back to a page under the app's own site placeholder.
+ * 协议及说明页面地址，均在 app 站点之下
  */
 public class AppConfig {
 
     private static final String SITE = "https://www.example.com/signin/";
 
     /**
-     * 隐私政策 (signin.url_private)
+     * 隐私政策
      */
-    public static String url_private = System.getProperty("signin.url_private", SITE + "privacy.html");
+    public static final String url_private = SITE + "privacy.html";
     /**
-     * 用户协议 (signin.url_agreement)
+     * 用户协议
      */
-    public static String url_agreement = System.getProperty("signin.url_agreement", SITE + "agreement.html");
+    public static final String url_agreement = SITE + "agreement.html";
     /**
-     * 会员服务协议 (signin.url_vip)
+     * 会员服务协议
      */
-    public static String url_vip = System.getProperty("signin.url_vip", SITE + "vip.html");
+    public static final String url_vip = SITE + "vip.html";
     /**
-     * 隐私-收集清单 (signin.url_list)
+     * 隐私-收集清单
      */
-    public static String url_list = System.getProperty("signin.url_list", SITE + "collect_list.html");
+    public static final String url_list = SITE + "collect_list.html";
     /**
-     * 隐私-三方共享 (signin.url_third)
+     * 隐私-三方共享
      */
-    public static String url_third = System.getProperty("signin.url_third", SITE + "third_share.html");
+    public static final String url_third = SITE + "third_share.html";
 }
