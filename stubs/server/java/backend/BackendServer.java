@@ -92,8 +92,7 @@ public class BackendServer {
     static class Note {
         long id;
         transient long userId;
-        String title, content, remindTime;
-        int remindFlag;
+        String title, content;
     }
 
     /** Written as the app's AchieveCardVo. */
@@ -226,7 +225,6 @@ public class BackendServer {
             return u != null ? u : newUser(0);
         });
         routes.put("/diary/personal/login", this::login);
-        routes.put("/diary/personal/getUserInfo", Req::user);
         routes.put("/diary/personal/cancel", r -> {
             long userId = r.user().id;
             users.remove(userId);
@@ -305,14 +303,6 @@ public class BackendServer {
             notes.put(n.id, n);
             return n;
         });
-        routes.put("/diary/note/updateRecordNote", r -> {
-            Note n = note(r);
-            n.title = r.str("title");
-            n.content = r.str("content");
-            n.remindTime = r.str("remindTime");
-            n.remindFlag = (int) r.num("remindFlag");
-            return n;
-        });
         routes.put("/diary/note/deleteRecordNote", r -> {
             notes.remove(note(r).id);
             return null;
@@ -337,9 +327,6 @@ public class BackendServer {
             return share;
         });
         routes.put("/diary/common/getCsdInfog", r -> config.get("csd"));
-        routes.put("/diary/common/packageUpdateStatus", r -> null);
-        routes.put("/diary/common/packageStatus", r -> null);
-        routes.put("/api/sleep", r -> List.of());
         // ---- achievement cards
         routes.put("/diary/achievement/getBackgroundImageType", r -> new ArrayList<>(backgrounds.keySet()));
         routes.put("/diary/achievement/getBackgroundImage", r -> {
