@@ -5,6 +5,7 @@ import static com.zalrivo.signin.AppTest.start;
 import static com.zalrivo.signin.AppTest.tab;
 import static com.zalrivo.signin.AppTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,5 +82,10 @@ public class WeightTest extends AppTestCase {
         assertEquals("体重测试", user.getString("nickname"));
         assertEquals("official", user.getString("channel"));
         assertEquals("com.zalrivo.signin", user.getString("package_name"));
+
+        // A page that asks for the location is not given it.
+        boolean[] granted = {true};
+        shadow.getWebChromeClient().onGeolocationPermissionsShowPrompt(PAGE, (origin, allow, retain) -> granted[0] = allow);
+        assertFalse(granted[0]);
     }
 }

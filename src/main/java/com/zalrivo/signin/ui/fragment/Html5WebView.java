@@ -101,8 +101,8 @@ public class Html5WebView extends WebView {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            //设置定位的权限为true
-            callback.invoke(origin, true, false);
+            // The app holds no location permission and asks no one, so no page gets the location.
+            callback.invoke(origin, false, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
