@@ -12,6 +12,7 @@ import static com.zalrivo.signin.AppTest.text;
 import static com.zalrivo.signin.AppTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J22, J24, J25, J26: the Mine tab's update check, cache clearing, consent revoke and legal pages. */
@@ -106,6 +109,16 @@ public class MineMenuTest extends AppTestCase {
         assertFalse(shadowOf(manager).isApplicationUserDataCleared());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(shadowOf(manager).isApplicationUserDataCleared());
+    }
+
+    @Test
+    public void aRotationClosesTheRevokeDialog() {
+        AppTest.server();
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        tap(mineTab(screen.get()), R.id.menu_revoke);
+        screen.recreate();
+        settle();
+        assertNull(fragment(screen.get(), UserRevokeDialog.class));
     }
 
     @Test

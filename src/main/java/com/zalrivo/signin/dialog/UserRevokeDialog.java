@@ -45,6 +45,13 @@ public class UserRevokeDialog extends DialogFragment {
     private OnUserRevokeDialogListener onUserRevokeDialogListener;
 
     /**
+     * For the system, which recreates a shown dialog after a rotation or a restart; onCreate
+     * closes that copy, as its texts and listener are not kept.
+     */
+    public UserRevokeDialog() {
+    }
+
+    /**
      * iscountDown must not be null, because it is unboxed into a boolean.
      */
     public UserRevokeDialog(String title,String content,Boolean iscountDown){
@@ -62,6 +69,14 @@ public class UserRevokeDialog extends DialogFragment {
         mIsCountDown = iscountDown;
         this.cancelText = cancelText;
         this.confirmText = confirmText;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -174,6 +189,10 @@ public class UserRevokeDialog extends DialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
+        // However the dialog closes, the countdown stops, so it no longer updates its button.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // A null check here lets the dialog be dismissed even when no listener was set.
         if (onUserRevokeDialogListener != null) {
             onUserRevokeDialogListener.onDismiss();

@@ -265,14 +265,15 @@ public class MineFragment extends MyBaseFragment {
 
                     @Override
                     public void onDismiss() {
-                        userRevokeDialog.dismiss();
+                        userRevokeDialog.dismissAllowingStateLoss();
                     }
                 });
             }
 
             @Override
             public void onDismiss() {
-                userRevokeDialog.dismiss();
+                // Also reported while the screen is destroyed after saving its state (a rotation).
+                userRevokeDialog.dismissAllowingStateLoss();
             }
         });
     }
