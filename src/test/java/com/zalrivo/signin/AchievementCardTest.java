@@ -23,6 +23,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import backend.BackendServer;
 import com.google.android.material.tabs.TabLayout;
 import com.thl.recycleviewutils.swipeRefresh.SwipeRefreshLayout;
 import com.zalrivo.signin.bean.AchieveCard;
@@ -42,13 +43,18 @@ import com.zalrivo.signin.ui.activity.CountActivity;
 import com.zalrivo.signin.ui.activity.HomeActivity;
 import com.zalrivo.signin.ui.activity.ShareActivity;
 import com.zalrivo.signin.ui.fragment.BackgroundItemFragment;
+import com.zalrivo.signin.ui.fragment.PosterFragment;
 import com.zalrivo.signin.utils.DateUtils;
 import com.zalrivo.signin.utils.MyUtils;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowLog;
@@ -176,6 +182,60 @@ public class AchievementCardTest extends AppTestCase {
         checkIn(home, second);
         assertEquals("叮~打卡成功!", text(dialog(home).getView(), R.id.dialog_content));
         assertEquals(1, LitePal.findAll(AchieveCard.class).size());
+    }
+
+    /** Runs during while the server answers path unsuccessfully, as a server in trouble does. */
+    @SuppressWarnings("unchecked")
+    private static void serverFails(String path, Runnable during) throws Exception {
+        Field field = BackendServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Map<String, Function<Object, Object>> routes = (Map<String, Function<Object, Object>>) field.get(AppTest.server());
+        Function<Object, Object> route = routes.put(path, r -> {
+            throw new IllegalStateException("out of order");
+        });
+        try {
+            during.run();
+        } finally {
+            routes.put(path, route);
+        }
+    }
+
+    @Test
+    public void aCardThatCouldNotBeFetchedOrClaimedIsOfferedAgain() throws Exception {
+        login();
+        makeMember();
+        String[] titles = {"J6 c " + System.nanoTime(), "J6 d " + System.nanoTime(), "J6 e " + System.nanoTime()};
+        for (String title : titles) {
+            promptTarget(title);
+        }
+        HomeActivity home = start(HomeActivity.class);
+        serverFails("/diary/achievement/getPreAchievement", () -> {
+            checkIn(home, titles[0]);
+            tap(dialog(home), R.id.btn_my_sure);
+        });
+        assertEquals(0, LitePal.findAll(AchieveCard.class).size());
+        serverFails("/diary/achievement/addAchievementEx", () -> {
+            checkIn(home, titles[1]);
+            tap(dialog(home), R.id.btn_my_sure);
+        });
+        assertFalse(LitePal.findFirst(AchieveCard.class).isGet());
+
+        CardShowNewActivity card = takeTodaysCard(home, titles[2]);
+        AchieveCard stored = LitePal.findFirst(AchieveCard.class);
+        assertTrue(stored.isGet());
+        assertEquals(1, LitePal.findAll(AchieveCard.class).size());
+        assertEquals(stored.getAside(), text(card, R.id.tv_aside));
+    }
+
+    @Test
+    public void aCardUpdateWhileNoCardIsHeldIsIgnored() {
+        start(CountActivity.class);
+        start(HomeActivity.class).getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PosterFragment()).commitNow();
+        ShadowLog.clear();
+        EventBus.getDefault().post(new AchieveCardVo());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.startsWith("Could not dispatch event"));
+        }
     }
 
     @Test

@@ -368,7 +368,7 @@ public class CountActivity extends MyBasAppActivity {
             if (DateUtils.compareDates(endDate, curTargetBean.getEndDate()) >= 0) {
                 endDate = curTargetBean.getEndDate();
             }
-        } else if (DateUtils.compareDates(starDate, curTargetBean.getEndDate()) >= 0) {
+        } else if (DateUtils.compareDates(starDate, curTargetBean.getEndDate()) > 0) {
             // 如果这个月的日期都大于目标的结束签到日期，不予显示
             absenceNum.setText("当月不在目标考勤范围内！");
             return;
@@ -690,7 +690,10 @@ public class CountActivity extends MyBasAppActivity {
     // 更新首页成就卡后再次更新卡
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateAchieveCardVoEvent(AchieveCardVo achieveCardVo) {
-        // 更新最新的成就卡数据
+        // 更新最新的成就卡数据；没有卡时不更新
+        if (achieveCard == null) {
+            return;
+        }
         achieveCard.setServerId(achieveCardVo.getId());
         achieveCard.setOrgImg(achieveCardVo.getOrgImg());
         achieveCard.update(achieveCard.getId());

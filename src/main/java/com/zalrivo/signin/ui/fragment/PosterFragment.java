@@ -531,8 +531,8 @@ public class PosterFragment extends BaseAppFragment {
                 endDateM = curTargetBean.getEndDate();
             }
         } else {
-            // A month whose first day is on or after the target end date counts as out of range.
-            if (DateUtils.compareDates(startDateM, curTargetBean.getEndDate()) >= 0) {
+            // A month whose first day is after the target end date counts as out of range.
+            if (DateUtils.compareDates(startDateM, curTargetBean.getEndDate()) > 0) {
                 absenceNum.setText("当月不在目标考勤范围内！");
                 return;
             } else if (DateUtils.compareDates(startDateM, curTargetBean.getStartDate()) >= 0 &&
@@ -593,6 +593,8 @@ public class PosterFragment extends BaseAppFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateAchieveCardVoEvent(AchieveCardVo vo) {//更新成就卡封面图片
+        if (achieveCard == null)
+            return;
         achieveCard.setServerId(vo.getId());
         achieveCard.setOrgImg(vo.getOrgImg());
         achieveCard.update(achieveCard.getId());

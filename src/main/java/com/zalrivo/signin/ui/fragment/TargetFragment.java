@@ -184,8 +184,8 @@ public class TargetFragment extends MyBaseFragment {
             MethodsRequest.getPreAchievementCard(new BaseObserver<BaseEntity<AchieveCardVo>>(getContext()) {
                 @Override
                 public void onNext(BaseEntity<AchieveCardVo> baseEntity) {
-                    achieveCard = new AchieveCard();
                     if (MyUtils.isResponseSuccess(baseEntity)) {
+                        achieveCard = new AchieveCard();
                         AchieveCardVo data = baseEntity.getData();
                         MyUtils.objectClone(achieveCard, data);
                         // id is forced to 0 after the clone; the server's id is kept in serverId
@@ -218,8 +218,8 @@ public class TargetFragment extends MyBaseFragment {
                 drawableId = R.mipmap.tank_img_lipao;
             }
 
-            // The claim dialog appears only while no card is cached or stored for today; after
-            // that a plain dialog shows.
+            // The claim dialog appears only while today's card is not claimed; after that a plain
+            // dialog shows.
             if (!hasGetAchieveCard()) {// no achievement card claimed yet
                 UpDownButtonDialog.newInstance(drawableId, tips)
                         .setOutCancel(true)
@@ -242,18 +242,19 @@ public class TargetFragment extends MyBaseFragment {
     };
 
     /**
-     * Cached in the field: once it is non-null, no query runs again for this fragment.
+     * Cached in the field: once it is non-null, no query runs again for this fragment. A card that
+     * is stored but whose claim failed counts as not got.
      */
     private boolean hasGetAchieveCard() {
         if (achieveCard != null) {
-            return true;
+            return achieveCard.isGet();
         }
         // DATE(recordDate) later than yesterday in local time means today or a later date;
         // findLast takes the most recent match.
         achieveCard = LitePal
                 .where("DATE(recordDate) > DATE('now', '-1 day', 'localtime') ")
                 .findLast(AchieveCard.class, false);
-        return achieveCard != null;
+        return achieveCard != null && achieveCard.isGet();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
