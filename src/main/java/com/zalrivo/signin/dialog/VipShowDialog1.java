@@ -157,6 +157,9 @@ public class VipShowDialog1 extends BaseNiceDialog {
             return;
         }
         iv_ad.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(cancelText)) {
+            iv_ad.setText(cancelText);
+        }
         iv_ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalrivo.signin.R;
+import com.zalrivo.signin.custom.GridSpacingItemDecoration;
 import com.zalrivo.signin.utils.GraphicUtils;
 import com.zalrivo.signin.utils.MyUtils;
 import com.thl.commonframe.base.BaseAppActivity;
@@ -64,6 +65,7 @@ public abstract class MyBasAppActivity extends BaseAppActivity {
         //对RecyclerView进行配置
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, GraphicUtils.dp2px(spaceOffset)));
 
         MyUtils.optimizeRecyclerView(recyclerView);
 

@@ -55,6 +55,8 @@ public class BackgroundItemFragment extends BaseAppFragment {
         recyclerView = rootView.findViewById(R.id.recycler_view);
 
         isOk=true;
+        // A new view (the pager re-creates it) loads its list again.
+        isFirst = true;
         if (getArguments() != null){
             type=getArguments().getString("key_status");
         }
@@ -84,7 +86,7 @@ public class BackgroundItemFragment extends BaseAppFragment {
                 if (MyUtils.isResponseSuccess(responseBean)) {
                     achieveImgCliVoes = responseBean.getData();
                     initialRecyclerView();
-                }else {
+                }else if (isAdded()) {
                     MyUtils.showToast(getContext(), getString(R.string.net_response_invalid));
                 }
             }

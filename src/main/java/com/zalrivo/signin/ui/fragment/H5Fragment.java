@@ -109,7 +109,8 @@ public class H5Fragment extends MyBaseFragment {
         map.put("package_name",AppBuildConfig.getInstance().getPackageName());
 
         String content = content(map);
-        content = content.replace("\\", "");
+        // 反斜杠需转义，JSON 的转义才能留在 js 字符串里
+        content = content.replace("\\", "\\\\");
         // 单引号需转义，避免截断 js 字符串
         content = content.replace("'", "\\'");
         // "vip":"1" 代表非vip，"vip":"2" 代表vip

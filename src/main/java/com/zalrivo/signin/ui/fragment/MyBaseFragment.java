@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalrivo.signin.R;
+import com.zalrivo.signin.custom.GridSpacingItemDecoration;
 import com.zalrivo.signin.utils.GraphicUtils;
 import com.zalrivo.signin.utils.MyUtils;
 import com.thl.commonframe.base.BaseAppFragment;
@@ -53,6 +54,7 @@ public class MyBaseFragment extends BaseAppFragment {
         //瀑布流样式
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
         rv.setLayoutManager(staggeredGridLayoutManager);
+        rv.addItemDecoration(new GridSpacingItemDecoration(spanCount, GraphicUtils.dp2px(space)));
         MyUtils.optimizeRecyclerView(rv);
         if (haveEmptyView) {
             // The empty view is attached before setAdapter, and rv is passed as its parent.

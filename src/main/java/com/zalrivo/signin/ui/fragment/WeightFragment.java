@@ -101,9 +101,9 @@ public class WeightFragment extends MyBaseFragment {
         params.put("channel", AppBuildConfig.getInstance().getChannel());  // 渠道
         params.put("package_name", AppBuildConfig.getInstance().getPackageName());  // 包名
         String json = content(params);
-        // Removes every backslash, e.g. an escaped "\/" in a URL turns back into "/". quote then
-        // wraps the JSON as a JS string literal, so the page receives a string to parse.
-        json = json.replace("\\", "");
+        // An escaped "\/" in a URL turns back into "/"; other escapes stay. quote then wraps the
+        // JSON as a JS string literal, so the page receives a string to parse.
+        json = json.replace("\\/", "/");
         String javascript = "getUserInfoFromAndroid(" + JSONObject.quote(json) + ")";
         Log.d("H5Fragment", javascript);
 
