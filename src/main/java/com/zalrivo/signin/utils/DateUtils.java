@@ -60,11 +60,11 @@ public class DateUtils {
                  + " startMinute:" + startMinute + " endMinute:" + endMinute);
 
 
-        if(curHour>=startHour&&curHour<endHour){
+        if((curHour>startHour||curHour==startHour&&curMinute>=startMinute)&&curHour<endHour){
             return true;
         }
 
-        if(curHour==endHour&&(curMinute>=startMinute&&(curMinute<endMinute))){
+        if(curHour==endHour&&(curHour>startHour||curMinute>=startMinute)&&curMinute<endMinute){
             return true;
         }
 
@@ -256,8 +256,8 @@ public class DateUtils {
 
     public static String getCurStr(){
 
-        // Gives 14 digits. hh is the 12-hour field (01–12) with no AM/PM marker.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+        // Gives 14 digits. HH is the 24-hour field (00–23).
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         return dateFormat.format(new Date()) ;
 
     }
@@ -412,11 +412,7 @@ public class DateUtils {
         try {
             dt1 = df.parse(date);
             dt2 = df.parse(dateBJ);
-            Calendar cal = Calendar.getInstance();
-            cal.setTimeInMillis(dt1.getTime());
-            int y = cal.get(Calendar.DAY_OF_YEAR);
-            cal.setTimeInMillis(dt2.getTime());
-            if (1 == (cal.get(Calendar.DAY_OF_YEAR) - y)) {
+            if (-1 == calculateDayStatus(dt1, dt2)) {
                 result = true;
             }
 
@@ -730,8 +726,8 @@ public class DateUtils {
     }
 
     /**
-     * Only day-of-year numbers are subtracted and years are not compared. Day 40 against day 42
-     * gives -2.
+     * Calendar days from date2 to date1. Day 40 against day 42 gives -2, and Dec 31 against the
+     * next Jan 1 gives -1: the days of each year between count too.
      */
     public static int calculateDayStatus(Date date1, Date date2) {
         Calendar cal1 = Calendar.getInstance();
@@ -742,6 +738,12 @@ public class DateUtils {
         cal2.setTime(date2);
         int dayOfYear2 = cal2.get(Calendar.DAY_OF_YEAR);
 
+        for (; cal1.get(Calendar.YEAR) < cal2.get(Calendar.YEAR); cal1.add(Calendar.YEAR, 1)) {
+            dayOfYear2 += cal1.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
+        for (; cal2.get(Calendar.YEAR) < cal1.get(Calendar.YEAR); cal2.add(Calendar.YEAR, 1)) {
+            dayOfYear1 += cal2.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
         return dayOfYear1 - dayOfYear2;
     }
 
@@ -828,7 +830,7 @@ public class DateUtils {
     public static int getAge(Date birthDay) throws Exception {
         Calendar cal = Calendar.getInstance();
 
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             throw new IllegalArgumentException(
                     "The birthDay is before Now.It's unbelievable!");
         }
@@ -871,10 +873,10 @@ public class DateUtils {
         String str = "";
         str += (minutes>0)?minutes+":":"";
 
-        // 223000 ms gives 3 minutes and 43 seconds, shown as "3:43". Under a minute, 43000 gives
-        // "43秒".
+        // 223000 ms gives 3 minutes and 43 seconds, shown as "3:43", and 183000 gives "3:03".
+        // Under a minute, 43000 gives "43秒".
         int seconds = (int) (time - minutes * 60000L) / 1000;
-        str += (minutes>0)?(seconds+""):(seconds+"秒");
+        str += (minutes>0)?String.format(Locale.US, "%02d", seconds):(seconds+"秒");
 
         return  str;
     }
