@@ -24,6 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Switch;
@@ -96,6 +97,10 @@ public class TargetJobsTest extends AppTestCase {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
         settle();
+    }
+
+    private static int dkColor(View row) {
+        return ((GradientDrawable) row.findViewById(R.id.text_dk).getBackground()).getColor().getDefaultColor();
     }
 
     private static List<TargetBean> stored(String title) {
@@ -218,6 +223,7 @@ public class TargetJobsTest extends AppTestCase {
         TargetBean old = target(streak, 5, 30, 1);
         old.setKeepDays(3);
         old.setDuration(3);
+        old.setColor(0xFF2E7D32);
         old.save();
 
         HomeActivity home = start(HomeActivity.class);
@@ -227,6 +233,9 @@ public class TargetJobsTest extends AppTestCase {
         addTarget(home, title, -1);
         addTarget(home, later, hour);
         assertEquals(DateUtils.getSplitTimeStr(hour, 0), stored(later).get(0).getStartTime());
+        // Each row's check-in button shows its own target's colour.
+        assertEquals(0xFF2E7D32, dkColor(targetRow(home, streak)));
+        assertEquals(stored(title).get(0).getColor(), dkColor(targetRow(home, title)));
         AppTest.makeMember();
         int total = MyApplication.signCount.getSignTotalNum();
 

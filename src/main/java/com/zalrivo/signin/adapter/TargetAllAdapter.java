@@ -52,14 +52,14 @@ public class TargetAllAdapter extends RecyclerView.Adapter<TargetAllAdapter.View
         holder.titleTextView.setText(targetBeans.get(position).getTitle());
         updateKeepDaysInfo(holder,position);
         // The cast requires layout_left's background to be a GradientDrawable, such as a shape
-        // drawable. Any other type throws ClassCastException.
-        GradientDrawable myGrad = (GradientDrawable)holder.leftLayout.getBackground();
+        // drawable. Any other type throws ClassCastException. mutate() keeps the colour to this row.
+        GradientDrawable myGrad = (GradientDrawable)holder.leftLayout.getBackground().mutate();
         myGrad.setColor(targetBeans.get(position).getColor());
         holder.leftLayout.setBackground(myGrad);
         holder.leftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TargetBean target = targetBeans.get(position);
+                TargetBean target = targetBeans.get(holder.getAdapterPosition());
                 String desc = "目标名称：" + target.getTitle() + "\r\n起始时间："+ target.getStartDate() + "\r\n"+
                         "结束时间："+ target.getEndDate() + "\r\n打卡起始时间：" +target.getStartTime() + "\r\n打卡结束时间：" +
                         target.getEndTime();

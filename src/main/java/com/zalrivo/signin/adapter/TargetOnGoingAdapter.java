@@ -151,8 +151,8 @@ public class TargetOnGoingAdapter extends RecyclerView.Adapter<TargetOnGoingAdap
         holder.statementTextView.setHorizontallyScrolling(true);
 
         // The item background must be a GradientDrawable or this cast throws. Its fill takes the
-        // target's color.
-        GradientDrawable drawable = (GradientDrawable) holder.DkTextView.getBackground();
+        // target's color; mutate() keeps it to this row, as rows share the inflated drawable's state.
+        GradientDrawable drawable = (GradientDrawable) holder.DkTextView.getBackground().mutate();
         drawable.setColor(targetBeans.get(position).getColor());
         holder.DkTextView.setBackground(drawable);
         if (TextUtils.isEmpty(targetBean.getStatement())) {
@@ -163,7 +163,7 @@ public class TargetOnGoingAdapter extends RecyclerView.Adapter<TargetOnGoingAdap
         holder.periodTextView.setText(targetBean.getStartDate() + "至" + targetBean.getEndDate());
         updateKeepDays(holder, targetBean);
 
-        final GradientDrawable drawable1 = (GradientDrawable) holder.mainLinearLayout.getBackground();
+        final GradientDrawable drawable1 = (GradientDrawable) holder.mainLinearLayout.getBackground().mutate();
         // Stroke width is 14 px in the target's color.
         drawable1.setStroke(14, targetBean.getColor());
         holder.mainLinearLayout.setBackground(drawable1);
