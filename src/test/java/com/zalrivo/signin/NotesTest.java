@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalrivo.signin.ui.activity.LoginActivity;
 import com.zalrivo.signin.ui.activity.MyNotesActivity;
 import com.zalrivo.signin.ui.activity.NoteCreateActivity;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -68,11 +70,28 @@ public class NotesTest extends AppTestCase {
         assertEquals("下次试试十公里", text(row, R.id.textView_record_content));
         assertEquals(before + 1, rows(notes).size());
 
-        // The list comes from the server: a new screen shows the note, and no longer once deleted.
+        click(notes, R.id.btn_add_record);
+        NoteCreateActivity more = follow(notes, NoteCreateActivity.class);
+        String other = "明天休息 " + System.nanoTime();
+        type(more, R.id.et_input_record_title, other);
+        type(more, R.id.et_input_record_content, "拉伸十分钟");
+        click(more, R.id.btn_commit_record);
+        settle(() -> listed(list, other));
+
+        // The list comes from the server: a new screen shows the notes, and no longer once deleted.
         MyNotesActivity again = start(MyNotesActivity.class);
-        settle(() -> listed(again, title));
-        row.findViewById(R.id.imageview_delete).performClick();
-        settle(() -> !listed(list, title));
+        settle(() -> listed(again, title) && listed(again, other));
+        // Both rows deleted at once, the answers coming in order: each removes its own row.
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.single());
+        try {
+            List<View> shown = rows(notes);
+            shown.get(0).findViewById(R.id.imageview_delete).performClick();
+            shown.get(1).findViewById(R.id.imageview_delete).performClick();
+            settle(() -> !listed(list, title) && !listed(list, other));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(before, rows(notes).size());
         MyNotesActivity after = start(MyNotesActivity.class);
         settle(() -> rows(after).size() == before);
         assertFalse(listed(after, title));

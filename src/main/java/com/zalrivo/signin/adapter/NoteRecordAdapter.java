@@ -66,16 +66,18 @@ public class NoteRecordAdapter extends RecyclerView.Adapter<NoteRecordAdapter.Vi
             return;
         }
         NoteDeleteRequestBean requestBean =new NoteDeleteRequestBean();
-        requestBean.setNoteId(recordNoteVos.get(position).getId());
+        final RecordNoteVo note = recordNoteVos.get(position);
+        requestBean.setNoteId(note.getId());
         MethodsRequest.deleteNote(requestBean, new BaseObserver<BaseEntity<Object>>() {
             @Override
             public void onNext(BaseEntity<Object> entity) {
                 if(MyUtils.isResponseSuccess(entity)){
                     // Removal comes before notifyItemRemoved so that getItemCount already reflects
                     // the smaller list when the RecyclerView asks. Message code 1 is posted only
-                    // after both.
-                    recordNoteVos.remove(position);
-                    notifyItemRemoved(position);
+                    // after both. The note's index is taken now: other deletions may have moved it.
+                    int index = recordNoteVos.indexOf(note);
+                    recordNoteVos.remove(index);
+                    notifyItemRemoved(index);
                     EventBus.getDefault().post(new DataOperatMessage(1));
                 }else{
                     // On an unsuccessful response the list stays as it was and only a toast is
