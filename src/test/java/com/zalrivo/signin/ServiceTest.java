@@ -66,6 +66,8 @@ public class ServiceTest extends AppTestCase {
         assertEquals(3, goods.getAdapter().getItemCount());
         View first = goods.getChildAt(0);
         assertEquals("年度会员", text(first, R.id.tv_title));
+        assertEquals("全年畅享全部功能", text(first, R.id.tv_subtitle));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_subtitle).getVisibility());
         assertEquals("68", text(first, R.id.tv_price));
         assertEquals("原价168元", text(first, R.id.tv_old_price));
         assertEquals("￥68", text(vip, R.id.textView_price));

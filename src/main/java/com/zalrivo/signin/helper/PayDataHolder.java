@@ -55,7 +55,7 @@ public class PayDataHolder extends RecyclerDataHolder<GoodsInfoCliVo> {
         PayViewHolder payHolder = (PayViewHolder) holder;
         payHolder.tvTitle.setText(model.getTitle());
         if (!TextUtils.isEmpty(model.getSubTitle())) {
-            payHolder.tvSubTitle.setVisibility(View.GONE);
+            payHolder.tvSubTitle.setVisibility(View.VISIBLE);
             payHolder.tvSubTitle.setText(model.getSubTitle());
         } else {
             payHolder.tvSubTitle.setVisibility(View.GONE);
