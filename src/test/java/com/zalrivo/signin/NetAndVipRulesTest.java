@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,18 +24,27 @@ import com.zalrivo.signin.bean.response.GoodsInfoCliVo;
 import com.zalrivo.signin.bean.response.UserVo;
 import com.zalrivo.signin.net.APIFunctions;
 import com.zalrivo.signin.net.MethodsRequest;
+import com.zalrivo.signin.net.retrofit.BaseObserver;
+import com.zalrivo.signin.net.retrofit.InterceptorUtil;
 import com.zalrivo.signin.net.retrofit.MGsonConverterFactory;
 import com.zalrivo.signin.net.retrofit.RetrofitFactory_Buss;
 import com.zalrivo.signin.ui.activity.HomeActivity;
 import com.zalrivo.signin.utils.ExecutionTracker;
 import com.zalrivo.signin.utils.ExecutionTracker3;
 import com.zalrivo.signin.utils.MyUtils;
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.time.LocalDate;
 import java.util.List;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** The rules the server jobs rest on: the request envelope, the response splice, membership. */
 public class NetAndVipRulesTest extends AppTestCase {
@@ -55,7 +65,7 @@ public class NetAndVipRulesTest extends AppTestCase {
     }
 
     @Test
-    public void requestsCarryTheEncryptedBeanWithDeviceTokenAndUserIdRules() {
+    public void requestsCarryTheEncryptedBeanWithDeviceTokenAndUserIdRules() throws Exception {
         BaseRequestBean bean = new BaseRequestBean();
         JsonObject sent = content(MethodsRequest.getContentRequestBean(bean), bean);
         assertEquals(app().getString(R.string.channel), sent.get("channel").getAsString());
@@ -84,6 +94,18 @@ public class NetAndVipRulesTest extends AppTestCase {
         MyApplication.sharedPreferences.edit().putLong("id", 42).commit();
         assertEquals(42, userIdSent(0));
         assertEquals(0, userIdSent(-1));
+
+        // The plain-text interceptor adds its fields to the query and keeps each parameter once.
+        HttpUrl[] url = new HttpUrl[1];
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(InterceptorUtil.tokenInterceptor_NoAes())
+                .addInterceptor(chain -> {
+                    url[0] = chain.request().url();
+                    return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                            .code(200).message("OK").body(ResponseBody.create("", null)).build();
+                }).build();
+        client.newCall(new Request.Builder().url("http://127.0.0.1/notes?page=2").build()).execute();
+        assertEquals(List.of("2"), url[0].queryParameterValues("page"));
+        assertEquals("1", url[0].queryParameter("noAes"));
     }
 
     @Test
@@ -113,6 +135,15 @@ public class NetAndVipRulesTest extends AppTestCase {
         BaseEntity<Object> none = converter.convert(ResponseBody.create("{\"status\":401,\"message\":\"token invalid\"}", json));
         assertEquals(401, none.getStatus());
         assertNull(none.getData());
+
+        // A request that fails closes its loading dialog as one that completes does.
+        BaseObserver<Object> failed = new BaseObserver<Object>(Robolectric.buildActivity(AppCompatActivity.class).setup().get()) {
+            @Override
+            public void onNext(Object answer) { }
+        };
+        assertTrue(failed.myProgressDialog.isShowing());
+        failed.onError(new IOException("timeout"));
+        assertFalse(failed.myProgressDialog.isShowing());
     }
 
     /** Test code sets the member's expiry on the server; the app fetches the user as it does at start. */

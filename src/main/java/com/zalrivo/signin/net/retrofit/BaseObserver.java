@@ -51,6 +51,9 @@ public abstract class BaseObserver<T> implements Observer<T> {
 
         MyUtils.showToast(MyApplication.mContext, e.getMessage());
         Log.e(TAG, "onError: " + e.getMessage());
+        // An error ends the request without onComplete, so the loading dialog closes here too.
+        if (myProgressDialog != null && myProgressDialog.isShowing())
+            myProgressDialog.dismiss();
     }
 
     @Override

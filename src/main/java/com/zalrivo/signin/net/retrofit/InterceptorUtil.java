@@ -213,7 +213,7 @@ public class InterceptorUtil {
 
             while (it.hasNext()) {
                 String name = (String) it.next();
-                builder.addQueryParameter(name, httpUrl.queryParameter(name));
+                builder.setQueryParameter(name, httpUrl.queryParameter(name));
             }
 
             builder.addQueryParameter("user_id", user_id)
