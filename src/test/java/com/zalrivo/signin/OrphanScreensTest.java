@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
@@ -89,7 +90,7 @@ public class OrphanScreensTest extends AppTestCase {
         assertEquals(0, ((WheelView) timer.findViewById(R.id.wv_min)).getCurrentItem());
     }
 
-    /** Opens the player screen, starts the service it asks for, plays, pauses and resumes to the end. */
+    /** Opens the player screen, starts the service it asks for, plays, pauses, resumes to the end, stops the service. */
     private static void playAndPause(Class<? extends Activity> box, Class<? extends Service> service,
             Supplier<MediaPlayer> player) {
         // The tracks are the app's own assets; what they sound like is no business of the test.
@@ -97,7 +98,7 @@ public class OrphanScreensTest extends AppTestCase {
         Activity screen = start(box);
         Intent started = shadowOf(screen).getNextStartedService();
         assertEquals(service.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(service, started).create();
+        ServiceController<? extends Service> running = Robolectric.buildService(service, started).create();
 
         ImageView play = screen.findViewById(R.id.play);
         click(screen, R.id.play);
@@ -108,7 +109,10 @@ public class OrphanScreensTest extends AppTestCase {
         assertEquals(R.mipmap.zhumian_icon_bofnag, shadowOf(play.getDrawable()).getCreatedFromResId());
         click(screen, R.id.play);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(State.PLAYBACK_COMPLETED, shadowOf(player.get()).getState());
+        MediaPlayer played = player.get();
+        assertEquals(State.PLAYBACK_COMPLETED, shadowOf(played).getState());
+        running.destroy();
+        assertEquals(State.END, shadowOf(played).getState());
     }
 
     @Test

@@ -148,6 +148,17 @@ public class ArfaMusicService extends Service implements Runnable {
 			sendBroadcast(sendIntent);
 		}
 	}
+	//Service销毁时回调该方法
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Removes the receiver registered in onCreate and releases its player; null ends the
+		// polling threads.
+		unregisterReceiver(aefaServiceReceiver);
+		myPlayer.release();
+		myPlayer = null;
+	}
+
 	@Override
 	public void run() {
 		int CurrentPosition = 0 ;

@@ -149,8 +149,11 @@ public class MusicService extends Service implements Runnable {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Removes the receiver registered in onCreate.
+		// Removes the receiver registered in onCreate and releases its player; null ends the
+		// polling threads.
 		unregisterReceiver(serviceReceiver);
+		mPlayer.release();
+		mPlayer = null;
 	}
 
 	@Override
