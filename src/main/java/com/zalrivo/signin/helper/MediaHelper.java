@@ -23,6 +23,7 @@ public class MediaHelper {
 				alert = Uri.parse("android.resource://" + context.getPackageName()
 						+ "/2131755008");
 			}
+			stopRing();
 			mMediaPlayer = new MediaPlayer();
 			mMediaPlayer.setDataSource(context, alert);
 			mMediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
@@ -31,15 +32,18 @@ public class MediaHelper {
 			mMediaPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopRing();
 		}
 		
 	    
 	}
 	
 	public static void stopRing(){
-		// Stops and releases the player only while it is playing.
-		if (null != mMediaPlayer && mMediaPlayer.isPlaying()) {
-    		mMediaPlayer.stop();
+		// Stops the player while it is playing, and releases it also once the ring has finished.
+		if (null != mMediaPlayer) {
+    		if (mMediaPlayer.isPlaying()) {
+    			mMediaPlayer.stop();
+    		}
     		mMediaPlayer.release();
     		mMediaPlayer = null;
     	}
