@@ -85,11 +85,16 @@ public enum TimeBackground {
         return sortName;
     }
 
+    /**
+     * The URLs of the category at tab position pos, e.g. 1 gives PURE's 5 and 0 (ALL) all 26.
+     */
     public static List<String> getBgUrls(int pos) {
         List<String> list = new ArrayList<>();
         for (TimeBackground timeBackground : TimeBackground.values()) {
             int posi = timeBackground.getPos();
-            list.add(MyConstant.timeBackground.replace("[type]", timeBackground.name).replace("[n]", ""+posi));
+            if (posi == pos) {
+                list = getAllBackground(timeBackground.getName());
+            }
         }
         return list;
     }
