@@ -66,6 +66,8 @@ public class ArfaMusicService extends Service implements Runnable {
 			myPlayer.reset();
 			//使用MediaPlayer加载指定的声音文件。
 			myPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			// The player keeps its own copy of the descriptor.
+			afd.close();
 			myPlayer.prepare();
 			myPlayer.start();
 

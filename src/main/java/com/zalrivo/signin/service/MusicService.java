@@ -59,6 +59,8 @@ public class MusicService extends Service implements Runnable {
 			mPlayer.reset();
 			//使用MediaPlayer加载指定的声音文件。
 			mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			// The player keeps its own copy of the descriptor.
+			afd.close();
 			mPlayer.prepare();
 			mPlayer.start();
 			// The seek bar max is the duration in milliseconds, so positions from
