@@ -18,8 +18,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -37,6 +41,7 @@ import com.zalrivo.signin.net.MethodsRequest;
 import com.zalrivo.signin.net.retrofit.BaseObserver;
 import com.zalrivo.signin.ui.activity.BackgroundChooseActivity;
 import com.zalrivo.signin.ui.activity.CardRecordActivity;
+import com.zalrivo.signin.ui.activity.CardShowAcitivity;
 import com.zalrivo.signin.ui.activity.CardShowNewActivity;
 import com.zalrivo.signin.ui.activity.CountActivity;
 import com.zalrivo.signin.ui.activity.HomeActivity;
@@ -45,12 +50,15 @@ import com.zalrivo.signin.ui.fragment.BackgroundItemFragment;
 import com.zalrivo.signin.utils.DateUtils;
 import com.zalrivo.signin.utils.MyUtils;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.litepal.LitePal;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +157,27 @@ public class AchievementCardTest extends AppTestCase {
         return text(rows.findViewHolderForAdapterPosition(position).itemView, R.id.tv_card_record_aside);
     }
 
+    /** The colour in the middle of the picture the view shows, once one is loaded. */
+    private static int shownColor(ImageView view) {
+        settle(() -> view.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    /** Picks the image at index of the first background tab from the screen's edit action, then cancels. */
+    private static void pickAndCancel(FragmentActivity screen, int index) {
+        click(screen, R.id.tv_card_edit);
+        BackgroundChooseActivity chooser = follow(screen, BackgroundChooseActivity.class);
+        ViewPager pages = chooser.findViewById(R.id.view_pager);
+        settle(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        RecyclerView grid = ((BackgroundItemFragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(0))
+                .getView().findViewById(R.id.recycler_view);
+        settle(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+        grid.getChildAt(index).findViewById(R.id.iv_background).performClick();
+        settle();
+        tap(dialog(screen), R.id.btn_my_cancel);
+    }
+
     @Test
     public void aCheckInOffersTodaysCardOnceAndTakingItOpensTheCard() {
         login();
@@ -186,6 +215,24 @@ public class AchievementCardTest extends AppTestCase {
         CardRecordActivity empty = cardHistory();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_no_content).getVisibility());
         assertEquals(View.GONE, empty.findViewById(R.id.rl_first_card).getVisibility());
+
+        // Fifteen cards fill page 1 exactly: the empty page 2 asked for at the end, like a success
+        // without a list, keeps the cards shown.
+        for (int i = 0; i < 15; i++) {
+            addServerCard("J10 device " + i);
+        }
+        CardRecordActivity full = cardHistory();
+        ((RecyclerView) full.findViewById(R.id.recyclerView_card_record)).smoothScrollToPosition(13);
+        long end = System.currentTimeMillis() + 2000;
+        settle(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return System.currentTimeMillis() > end;
+        });
+        BaseEntity<List<AchieveCardVo>> noList = new BaseEntity<>();
+        noList.setStatus(BaseEntity.SUCCESS_CODE);
+        full.showList(noList);
+        assertEquals(View.VISIBLE, full.findViewById(R.id.rl_first_card).getVisibility());
+        assertEquals(View.GONE, full.findViewById(R.id.ll_no_content).getVisibility());
 
         login();
         String tag = "J10 " + System.nanoTime() + " ";
@@ -263,6 +310,50 @@ public class AchievementCardTest extends AppTestCase {
         AchieveCard stored = LitePal.findFirst(AchieveCard.class);
         settle(() -> picked.equals(LitePal.findFirst(AchieveCard.class).getOrgImg()));
         assertEquals(picked, serverCard(stored.getServerId()).getOrgImg());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pictures' real pixels tell them apart
+    public void cancellingASecondPickedBackgroundShowsTheCardsOwnAgain() {
+        CardShowNewActivity card = memberTakesTodaysCard();
+        int other = LitePal.findFirst(AchieveCard.class).getOrgImg().endsWith("bg_1.png") ? 1 : 0;
+        ImageView image = card.findViewById(R.id.iv_card_image);
+        int own = shownColor(image);
+        pickAndCancel(card, other);
+        pickAndCancel(card, other);
+        assertEquals(own, shownColor(image));
+
+        // The card history's header card (its image is bg_1) alike.
+        addServerCard("J12 " + System.nanoTime());
+        CardRecordActivity history = cardHistory();
+        ImageView header = history.findViewById(R.id.iv_card_bg);
+        int first = shownColor(header);
+        pickAndCancel(history, 1);
+        pickAndCancel(history, 1);
+        assertEquals(first, shownColor(header));
+    }
+
+    @Test
+    public void theCardScreenOpenedWithoutACardKeepsTheCardItGets() throws Exception {
+        login();
+        File photo = new File(AppTest.app().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String[][] picks = {{"简约", AppTest.server().url() + "img/bg_2.png"}, {"photo_album", photo.getPath()}};
+        for (String[] pick : picks) {
+            int before = LitePal.findAll(AchieveCard.class).size();
+            CardShowAcitivity screen = start(CardShowAcitivity.class);
+            AchieveImgCliVo picked = new AchieveImgCliVo();
+            picked.setType(pick[0]);
+            picked.setOrgImg(pick[1]);
+            EventBus.getDefault().post(picked);
+            click(screen, R.id.bt_share);
+            settle(() -> LitePal.findAll(AchieveCard.class).size() > before);
+            AchieveCard stored = LitePal.findAll(AchieveCard.class).get(before);
+            assertTrue(stored.isGet());
+            assertEquals(serverCard(stored.getServerId()).getOrgImg(), stored.getOrgImg());
+        }
     }
 
     @Test

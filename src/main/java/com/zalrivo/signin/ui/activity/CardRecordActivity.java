@@ -45,6 +45,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -237,7 +238,8 @@ public class CardRecordActivity extends MyBasAppActivity implements RefreshLoadL
      */
     public void showList(BaseEntity<List<AchieveCardVo>> result) {
         if (MyUtils.isResponseSuccess(result)) {
-            final List<AchieveCardVo> achievementCardVoList = result.getData();
+            // A success without a list counts as an empty page.
+            final List<AchieveCardVo> achievementCardVoList = result.getData() != null ? result.getData() : new ArrayList<AchieveCardVo>();
             if (achievementCardVoList != null) {
                 LogUtils.d("thl aaa card [showList] achieveCards size:" + achievementCardVoList.size());
             }
@@ -245,8 +247,8 @@ public class CardRecordActivity extends MyBasAppActivity implements RefreshLoadL
             if (achievementCardVoList.size() < recycleHelper.mPageSize) {
                 recycleHelper.setNoMore(true);
             }
-            // 判断是否展示没有数据页面
-            if (achievementCardVoList.size() == 0) {
+            // 判断是否展示没有数据页面 (an empty later page keeps the cards already shown)
+            if (achievementCardVoList.size() == 0 && achieveCard == null) {
                 firstCardLayout.setVisibility(View.GONE);
                 noContentLayout.setVisibility(View.VISIBLE);
                 // 无内容界面提示
@@ -336,8 +338,8 @@ public class CardRecordActivity extends MyBasAppActivity implements RefreshLoadL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateCardInfoEvent(AchieveImgCliVo achieveImgCliVo) {
         if (achieveImgCliVo != null) {
-            // On the first change oldImgUrl keeps the server image. After that it keeps the
-            // previously chosen image, so cancel restores the last one shown.
+            // On the first change oldImgUrl keeps the server image. After that it keeps the image
+            // in use (a cancel puts imgUrl back to it), so cancel restores the card's background.
             if (imgUrl != null) {
                 oldImgUrl = imgUrl;
             }
@@ -374,6 +376,7 @@ public class CardRecordActivity extends MyBasAppActivity implements RefreshLoadL
                     public void onClick(View v) {
                         // Restore the previous background, because the preview was already
                         // applied.
+                        imgUrl = oldImgUrl;
                         BitmapUtil.setCropImageRoundImageView(oldImgUrl, cardBackgroudImageView);
                     }
 

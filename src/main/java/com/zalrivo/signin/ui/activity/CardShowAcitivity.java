@@ -265,6 +265,12 @@ public class CardShowAcitivity extends MyBasAppActivity {
                 public void onNext(BaseEntity<AchieveCardVo> achieveCardBaseEntity) {
                     if(MyUtils.isResponseSuccess(achieveCardBaseEntity)){
                         AchieveCardVo achieveCardVo=achieveCardBaseEntity.getData();
+                        if(achieveCard==null){
+                            // Opened without a card: keep the one the server made, local id 0.
+                            achieveCard=new AchieveCard();
+                            MyUtils.objectClone(achieveCard,achieveCardVo);
+                            achieveCard.setId(0L);
+                        }
                         achieveCard.setOrgImg(achieveCardVo.getOrgImg());
                         // The server id stored here is what updateBackgroundUrl sends as the
                         // record id.
@@ -294,6 +300,11 @@ public class CardShowAcitivity extends MyBasAppActivity {
             public void onNext(BaseEntity<AchieveCardVo> achieveCardBaseEntity) {
                 if(MyUtils.isResponseSuccess(achieveCardBaseEntity)){
                     AchieveCardVo achieveCardVo=achieveCardBaseEntity.getData();
+                    if(achieveCard==null){
+                        achieveCard=new AchieveCard();
+                        MyUtils.objectClone(achieveCard,achieveCardVo);
+                        achieveCard.setId(0L);
+                    }
                     achieveCard.setOrgImg(achieveCardVo.getOrgImg());
                     achieveCard.setServerId(achieveCardVo.getId());
                     achieveCard.setGet(true);
@@ -407,6 +418,7 @@ public class CardShowAcitivity extends MyBasAppActivity {
 
                         @Override
                         public void onClick(View view) {
+                            imgUrl=oldImgUrl;
                             Glide.with(cardImageView).load(oldImgUrl).into(cardImageView);
                         }
                     })

@@ -178,6 +178,7 @@ public class CardShowNewActivity extends MyBasAppActivity {
                     @Override
                     public void onClick(View view) {
                         LogUtils.d("thl replaceBgHint " + oldImgUrl);
+                        imgUrl = oldImgUrl;
                         Glide.with(CardShowNewActivity.this).load(oldImgUrl).apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(GraphicUtils.dp2px(8), 0, RoundedCornersTransformation.CornerType.ALL))).into(imageView);
                     }
                 })
