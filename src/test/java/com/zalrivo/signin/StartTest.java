@@ -3,12 +3,17 @@ package com.zalrivo.signin;
 import static com.zalrivo.signin.AppTest.follow;
 import static com.zalrivo.signin.AppTest.settle;
 import static com.zalrivo.signin.AppTest.start;
+import static com.zalrivo.signin.AppTest.toast;
+import static com.zalrivo.signin.AppTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 import com.thl.thl_advertlibrary.utils.UserAgreementHelper;
 import com.zalrivo.signin.ui.activity.GuideActivity;
@@ -19,6 +24,7 @@ import com.zalrivo.signin.ui.fragment.MineFragment;
 import com.zalrivo.signin.ui.fragment.TargetFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J1: the splash asks for consent once, the first start shows the guide, then the home tabs. */
 public class StartTest extends AppTestCase {
@@ -54,5 +60,24 @@ public class StartTest extends AppTestCase {
         assertEquals(consent, ShadowDialog.getLatestDialog());
         follow(again, HomeActivity.class);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aForwardSwipeOnTheLastGuidePageGoesHomeWhereAStrayTouchShowsNothing() {
+        GuideActivity guide = start(GuideActivity.class);
+        ViewPager pages = guide.findViewById(R.id.guide_viewPager);
+        pages.setCurrentItem(2);
+        settle();
+        long now = SystemClock.uptimeMillis();
+        for (int x = 900; x >= 300; x -= 100) {
+            pages.dispatchTouchEvent(MotionEvent.obtain(now, now, x == 900 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, 800, 0));
+        }
+        settle();
+        HomeActivity home = follow(guide, HomeActivity.class);
+        assertTrue(guide.isFinishing());
+
+        ShadowToast.reset();
+        touch(home.getWindow().getDecorView(), 1, 1);
+        assertNull(toast());
     }
 }

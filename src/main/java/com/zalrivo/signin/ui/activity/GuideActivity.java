@@ -58,6 +58,8 @@ public class GuideActivity extends AppCompatActivity implements View.OnTouchList
             convertView.setBackgroundResource(images[position]);
 
             jumpToMainActivityWhenOnClickInLastPage(position, convertView);
+            // The page receives the finger's down event, which records where a swipe starts.
+            convertView.setOnTouchListener(GuideActivity.this);
 
             return convertView;
         }
@@ -119,11 +121,8 @@ public class GuideActivity extends AppCompatActivity implements View.OnTouchList
         indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
             public void onIndicatorPageChange(int preItem, int currentItem) {
-                // The flag is only ever set, never cleared. Once the last page has been reached,
-                // the swipe check stays armed on every page.
-                if (currentItem == images.length - 1){
-                    isLastPage = true;
-                }
+                // The swipe check is armed only while the last page shows.
+                isLastPage = currentItem == images.length - 1;
             }
         });
 
@@ -143,10 +142,13 @@ public class GuideActivity extends AppCompatActivity implements View.OnTouchList
      * @param event
      */
     private void jumpToMainActivityWhenSlippingInLastPage(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN){
+            lastX = event.getX();
+        }
         if (event.getAction() == MotionEvent.ACTION_MOVE){
-            // A move counts as a swipe when x exceeds lastX by more than 100 px. For example,
-            // lastX 0 and x 150 gives -150 < -100.
-            if (lastX-event.getX() < -100 && isLastPage){
+            // A move counts as a forward swipe when x falls more than 100 px short of lastX. For
+            // example, lastX 600 and x 450 gives 150 > 100.
+            if (lastX-event.getX() > 100 && isLastPage){
                 startMainActivity();
             }
         }

@@ -60,8 +60,8 @@ public class HomeActivity extends MyBasAppActivity {
     RelativeLayout mAdContainer;
 
     /**
-     * Holds the most recent HomeActivity instance. ShowAD() reads it, so ShowAD() must run after
-     * initializeView.
+     * Holds the most recent HomeActivity instance until it is destroyed. ShowAD() reads it, so
+     * ShowAD() must run after initializeView.
      */
     public static HomeActivity currentActivity;
 
@@ -257,7 +257,6 @@ public class HomeActivity extends MyBasAppActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    Toast.makeText(HomeActivity.this, "" + v, Toast.LENGTH_SHORT).show();
                     Log.d("TabTouch", "Touch event on tab bar");
                 }
                 return false;
@@ -411,6 +410,7 @@ public class HomeActivity extends MyBasAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (currentActivity == this) currentActivity = null;
     }
 
 
