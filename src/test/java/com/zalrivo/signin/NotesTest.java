@@ -49,6 +49,7 @@ public class NotesTest extends AppTestCase {
         MyNotesActivity notes = start(MyNotesActivity.class);
         click(notes, R.id.btn_add_record);
         follow(notes, LoginActivity.class);
+        MyNotesActivity loggedOut = notes; // its notes request failed
 
         login();
         notes = start(MyNotesActivity.class);
@@ -67,6 +68,7 @@ public class NotesTest extends AppTestCase {
         assertEquals(title, title(row));
         assertEquals("下次试试十公里", text(row, R.id.textView_record_content));
         assertEquals(before + 1, rows(notes).size());
+        assertTrue(listed(loggedOut, title));
 
         // The list comes from the server: a new screen shows the note, and no longer once deleted.
         MyNotesActivity again = start(MyNotesActivity.class);

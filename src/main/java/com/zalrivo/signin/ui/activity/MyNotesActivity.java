@@ -20,6 +20,7 @@ import com.zalrivo.signin.utils.GraphicUtils;
 import com.zalrivo.signin.utils.MyUtils;
 import com.thl.framework.statusbar.StatusBarTransluteUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -133,6 +134,11 @@ public class MyNotesActivity extends MyBasAppActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RecordNoteVo recordNoteVo) {
         if (recordNoteVo != null) {
+            // The list is made here when the notes request failed or has not answered yet.
+            if (noteRecordAdapter == null) {
+                recordNoteVoes = new ArrayList<>();
+                initialRecyclerView();
+            }
             noContentLayout.setVisibility(View.GONE);
             recordNoteVoes.add(0, recordNoteVo);
             noteRecordAdapter.notifyItemInserted(0);
