@@ -8,6 +8,7 @@ import static com.zalrivo.signin.AppTest.tap;
 import static com.zalrivo.signin.AppTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.contrarywind.view.WheelView;
@@ -26,12 +28,16 @@ import com.zalrivo.signin.ui.activity.RewardRuleActivity;
 import com.zalrivo.signin.ui.activity.relax.ActionRelaxActivity;
 import com.zalrivo.signin.ui.activity.relax.ArfaMusicBox;
 import com.zalrivo.signin.ui.activity.relax.MusicBox;
+import com.zalrivo.signin.ui.activity.relax.SleepVideoActivity;
 import com.zalrivo.signin.ui.activity.relax.TimerActivity;
+import com.zalrivo.signin.ui.activity.relax.VideoPlayActivity;
 import com.zalrivo.signin.ui.fragment.RelaxFragment;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
@@ -89,12 +95,13 @@ public class OrphanScreensTest extends AppTestCase {
         assertEquals(0, ((WheelView) timer.findViewById(R.id.wv_min)).getCurrentItem());
     }
 
-    /** Opens the player screen, starts the service it asks for, plays, pauses and resumes to the end. */
-    private static void playAndPause(Class<? extends Activity> box, Class<? extends Service> service,
-            Supplier<MediaPlayer> player) {
+    /** Opens the player screen, starts the service it asks for, plays, pauses and resumes to the end, closes. */
+    private static void playAndPause(Class<? extends Activity> box, String updateAction,
+            Class<? extends Service> service, Supplier<MediaPlayer> player) {
         // The tracks are the app's own assets; what they sound like is no business of the test.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        Activity screen = start(box);
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(box).setup();
+        Activity screen = opened.get();
         Intent started = shadowOf(screen).getNextStartedService();
         assertEquals(service.getName(), started.getComponent().getClassName());
         Robolectric.buildService(service, started).create();
@@ -109,12 +116,25 @@ public class OrphanScreensTest extends AppTestCase {
         click(screen, R.id.play);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(State.PLAYBACK_COMPLETED, shadowOf(player.get()).getState());
+        // The closed screen listens no more.
+        opened.destroy();
+        assertTrue(shadowOf(screen.getApplication()).getReceiversForIntent(new Intent(updateAction)).isEmpty());
     }
 
     @Test
     public void theSleepAndAlphaMusicPlayAndPauseThroughTheirServices() {
-        playAndPause(MusicBox.class, MusicService.class, () -> MusicService.mPlayer);
-        playAndPause(ArfaMusicBox.class, ArfaMusicService.class, () -> ArfaMusicService.myPlayer);
+        playAndPause(MusicBox.class, MusicBox.UPDATE_ACTION, MusicService.class, () -> MusicService.mPlayer);
+        playAndPause(ArfaMusicBox.class, ArfaMusicBox.UPDATE_ACTION, ArfaMusicService.class, () -> ArfaMusicService.myPlayer);
+    }
+
+    @Test
+    public void theVideoScreensPlayTheVideoTheyAreGiven() {
+        for (Class<? extends Activity> screen : List.of(VideoPlayActivity.class, SleepVideoActivity.class)) {
+            Intent open = new Intent(AppTest.app(), screen).putExtra("videoId", R.raw.alarm);
+            VideoView video = start(screen, open).findViewById(R.id.videoView);
+            assertEquals("android.resource://" + AppTest.app().getPackageName() + "/" + R.raw.alarm,
+                    shadowOf(video).getVideoURIString());
+        }
     }
 
     @Test

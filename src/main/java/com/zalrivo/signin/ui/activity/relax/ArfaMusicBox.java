@@ -158,6 +158,7 @@ public class ArfaMusicBox extends Activity implements View.OnClickListener {
             sendBroadcast(intent);
             isPlay = false;
     	}
+        unregisterReceiver(activityReceiver);
             super.onDestroy();
     }
 }

@@ -181,6 +181,7 @@ public class MusicBox extends Activity implements View.OnClickListener {
     protected void onDestroy()	//销毁事件
     {
     	super.onDestroy();
+    	unregisterReceiver(activityReceiver);
     	//动态获取当前播放状态，若正在播放则先停止播放
         if(isPlay)
     	{

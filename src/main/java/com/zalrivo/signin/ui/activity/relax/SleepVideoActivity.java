@@ -40,7 +40,7 @@ public class SleepVideoActivity extends MyBasAppActivity {
     @Override
     public void initData() {
         super.initData();
-        getIntent();
+        videoId = getIntent().getIntExtra("videoId", 0);
         mMediaController =  new MediaController(this);
         String idPath = "android.resource://" + getPackageName() + "/" + videoId;
         //添加视频播放控制条

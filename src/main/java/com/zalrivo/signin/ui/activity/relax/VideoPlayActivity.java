@@ -43,7 +43,7 @@ public class VideoPlayActivity extends MyBasAppActivity {
     @Override
     public void initData() {
         super.initData();
-        getIntent();
+        videoId = getIntent().getIntExtra("videoId", 0);
         mMediaController = new MediaController(this);
         // An android.resource URI addresses a resource in this package by its numeric id.
         String path = "android.resource://" + getPackageName() + "/" + videoId;
