@@ -210,7 +210,8 @@ public class MemoryActivity extends MyBasAppActivity implements
     // 获取所选月份中的所有日记
     private List<MemoBean> getDiaryInSelectMonth(int year, int month){
         String startDate = DateUtils.getSplitDateStr(year, month-1, 1);
-        String endDate = DateUtils.getSplitDateStr(year, month-1, 31);
+        // Day 0 of the next month is the last day of this one.
+        String endDate = DateUtils.getSplitDateStr(year, month, 0);
         // SQLite DATE() drops the time of day, so a diary written late on the last day still
         // matches; results come newest first.
         List<MemoBean> diaryList = LitePal.where("DATE(createDate) >= DATE(?) AND DATE(createDate) <= DATE(?)", startDate, endDate)
