@@ -209,10 +209,13 @@ public class CountActivity extends MyBasAppActivity {
             }
         } else { // 如果以前保存过当前目标分类
             // 设置当前目标分类为最新的目标分类
+            TargetBean shownTargetBean = curTargetBean;
+            curTargetBean = targetBeans.size() > 0 ? targetBeans.get(0) : null;
             for (int i = 0; i < targetBeans.size(); i++) {
                 // This matches by id and swaps in the freshly loaded instance, so the sign-in list
-                // reflects what was reloaded. If no id matches, the old object is kept.
-                if (curTargetBean.getId() == targetBeans.get(i).getId()) {
+                // reflects what was reloaded. If no id matches (the target is gone), the first
+                // target is taken as on first load.
+                if (shownTargetBean.getId() == targetBeans.get(i).getId()) {
                     curTargetBean = targetBeans.get(i);
                 }
             }
