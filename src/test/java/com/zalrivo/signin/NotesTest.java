@@ -51,6 +51,7 @@ public class NotesTest extends AppTestCase {
         MyNotesActivity notes = start(MyNotesActivity.class);
         click(notes, R.id.btn_add_record);
         follow(notes, LoginActivity.class);
+        MyNotesActivity loggedOut = notes; // its notes request failed
 
         login();
         notes = start(MyNotesActivity.class);
@@ -69,6 +70,7 @@ public class NotesTest extends AppTestCase {
         assertEquals(title, title(row));
         assertEquals("下次试试十公里", text(row, R.id.textView_record_content));
         assertEquals(before + 1, rows(notes).size());
+        assertTrue(listed(loggedOut, title));
 
         click(notes, R.id.btn_add_record);
         NoteCreateActivity more = follow(notes, NoteCreateActivity.class);
