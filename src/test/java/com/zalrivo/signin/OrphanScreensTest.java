@@ -120,6 +120,7 @@ public class OrphanScreensTest extends AppTestCase {
         assertEquals(State.PLAYBACK_COMPLETED, shadowOf(played).getState());
         // The closed screen listens no more, and the stopped service lets its player go.
         opened.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(screen.getApplication()).getReceiversForIntent(new Intent(updateAction)).isEmpty());
         running.destroy();
         assertEquals(State.END, shadowOf(played).getState());
