@@ -160,8 +160,8 @@ public class PosterFragment extends BaseAppFragment {
 
     /**
      * When a target is already chosen, it is swapped for the freshly loaded bean with the same id,
-     * so later edits go to the listed object. If the id is gone, the old instance stays. With no
-     * targets it stays null.
+     * so later edits go to the listed object. If the id is gone, the first target is taken. With no
+     * targets it is null.
      */
     private void setCurTargetBean() {
         if (curTargetBean == null) {//没有选中目标时默认选第一个
@@ -169,8 +169,10 @@ public class PosterFragment extends BaseAppFragment {
                 curTargetBean = targetBeans.get(0);
             }
         } else {
+            TargetBean shownTargetBean = curTargetBean;
+            curTargetBean = targetBeans.size() > 0 ? targetBeans.get(0) : null;
             for (int i = 0; i < targetBeans.size(); i++) {
-                if (curTargetBean.getId() == targetBeans.get(i).getId()) {
+                if (shownTargetBean.getId() == targetBeans.get(i).getId()) {
                     curTargetBean = targetBeans.get(i);
                 }
             }
