@@ -46,6 +46,16 @@ public class NotesTest extends AppTestCase {
         return rows(notes).stream().anyMatch(row -> title.equals(title(row)));
     }
 
+    /** Writes a note from the list's add button; returns the note screen. */
+    private static NoteCreateActivity write(MyNotesActivity notes, String title, String content) {
+        click(notes, R.id.btn_add_record);
+        NoteCreateActivity create = follow(notes, NoteCreateActivity.class);
+        type(create, R.id.et_input_record_title, title);
+        type(create, R.id.et_input_record_content, content);
+        click(create, R.id.btn_commit_record);
+        return create;
+    }
+
     @Test
     public void notesNeedALoginAreWrittenToTheServerListedAndDeleted() {
         MyNotesActivity notes = start(MyNotesActivity.class);
@@ -57,12 +67,8 @@ public class NotesTest extends AppTestCase {
         notes = start(MyNotesActivity.class);
         settle();
         int before = rows(notes).size();
-        click(notes, R.id.btn_add_record);
-        NoteCreateActivity create = follow(notes, NoteCreateActivity.class);
         String title = "今天跑了五公里 " + System.nanoTime();
-        type(create, R.id.et_input_record_title, title);
-        type(create, R.id.et_input_record_content, "下次试试十公里");
-        click(create, R.id.btn_commit_record);
+        NoteCreateActivity create = write(notes, title, "下次试试十公里");
         MyNotesActivity list = notes;
         settle(() -> listed(list, title));
         assertTrue(create.isFinishing());
@@ -72,12 +78,8 @@ public class NotesTest extends AppTestCase {
         assertEquals(before + 1, rows(notes).size());
         assertTrue(listed(loggedOut, title));
 
-        click(notes, R.id.btn_add_record);
-        NoteCreateActivity more = follow(notes, NoteCreateActivity.class);
         String other = "明天休息 " + System.nanoTime();
-        type(more, R.id.et_input_record_title, other);
-        type(more, R.id.et_input_record_content, "拉伸十分钟");
-        click(more, R.id.btn_commit_record);
+        write(notes, other, "拉伸十分钟");
         settle(() -> listed(list, other));
 
         // The list comes from the server: a new screen shows the notes, and no longer once deleted.
