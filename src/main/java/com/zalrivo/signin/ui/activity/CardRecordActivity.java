@@ -240,9 +240,7 @@ public class CardRecordActivity extends MyBasAppActivity implements RefreshLoadL
         if (MyUtils.isResponseSuccess(result)) {
             // A success without a list counts as an empty page.
             final List<AchieveCardVo> achievementCardVoList = result.getData() != null ? result.getData() : new ArrayList<AchieveCardVo>();
-            if (achievementCardVoList != null) {
-                LogUtils.d("thl aaa card [showList] achieveCards size:" + achievementCardVoList.size());
-            }
+            LogUtils.d("thl aaa card [showList] achieveCards size:" + achievementCardVoList.size());
             // 判断是否有下一页
             if (achievementCardVoList.size() < recycleHelper.mPageSize) {
                 recycleHelper.setNoMore(true);

@@ -265,12 +265,7 @@ public class CardShowAcitivity extends MyBasAppActivity {
                 public void onNext(BaseEntity<AchieveCardVo> achieveCardBaseEntity) {
                     if(MyUtils.isResponseSuccess(achieveCardBaseEntity)){
                         AchieveCardVo achieveCardVo=achieveCardBaseEntity.getData();
-                        if(achieveCard==null){
-                            // Opened without a card: keep the one the server made, local id 0.
-                            achieveCard=new AchieveCard();
-                            MyUtils.objectClone(achieveCard,achieveCardVo);
-                            achieveCard.setId(0L);
-                        }
+                        keepServerCard(achieveCardVo);
                         achieveCard.setOrgImg(achieveCardVo.getOrgImg());
                         // The server id stored here is what updateBackgroundUrl sends as the
                         // record id.
@@ -291,6 +286,17 @@ public class CardShowAcitivity extends MyBasAppActivity {
     }
 
     /**
+     * Opened without a card: keeps the one the server made, with local id 0.
+     */
+    private void keepServerCard(AchieveCardVo achieveCardVo){
+        if(achieveCard==null){
+            achieveCard=new AchieveCard();
+            MyUtils.objectClone(achieveCard,achieveCardVo);
+            achieveCard.setId(0L);
+        }
+    }
+
+    /**
      * 图片为网络地址时，不上传文件直接添加卡片
      */
     public void addCardNoUploadFile(CardAddRequestBean cardAddRequestBean){
@@ -300,11 +306,7 @@ public class CardShowAcitivity extends MyBasAppActivity {
             public void onNext(BaseEntity<AchieveCardVo> achieveCardBaseEntity) {
                 if(MyUtils.isResponseSuccess(achieveCardBaseEntity)){
                     AchieveCardVo achieveCardVo=achieveCardBaseEntity.getData();
-                    if(achieveCard==null){
-                        achieveCard=new AchieveCard();
-                        MyUtils.objectClone(achieveCard,achieveCardVo);
-                        achieveCard.setId(0L);
-                    }
+                    keepServerCard(achieveCardVo);
                     achieveCard.setOrgImg(achieveCardVo.getOrgImg());
                     achieveCard.setServerId(achieveCardVo.getId());
                     achieveCard.setGet(true);
