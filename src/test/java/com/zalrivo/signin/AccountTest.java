@@ -30,7 +30,7 @@ import com.zalrivo.signin.utils.MyUtils;
 import java.time.Duration;
 import org.junit.Test;
 
-/** J16 log in, J17 log out, J18 cancel the account: from the Mine tab and its settings. */
+/** Log in, log out and cancel the account: from the Mine tab and its settings. */
 public class AccountTest extends AppTestCase {
 
     private static final String PHONE = "13800000000";

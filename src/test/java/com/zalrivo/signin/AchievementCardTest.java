@@ -65,7 +65,7 @@ import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6, J10-J13: today's achievement card, the card history, one card, its background, sharing it. */
+/** Today's achievement card, the card history, one card, its background, sharing it. */
 public class AchievementCardTest extends AppTestCase {
 
     /**
@@ -186,8 +186,8 @@ public class AchievementCardTest extends AppTestCase {
     public void aCheckInOffersTodaysCardOnceAndTakingItOpensTheCard() {
         login();
         makeMember();
-        String first = "J6 a " + System.nanoTime();
-        String second = "J6 b " + System.nanoTime();
+        String first = "first " + System.nanoTime();
+        String second = "second " + System.nanoTime();
         promptTarget(first);
         promptTarget(second);
         HomeActivity home = start(HomeActivity.class);
@@ -231,7 +231,7 @@ public class AchievementCardTest extends AppTestCase {
     public void aCardThatCouldNotBeFetchedOrClaimedIsOfferedAgain() throws Exception {
         login();
         makeMember();
-        String[] titles = {"J6 c " + System.nanoTime(), "J6 d " + System.nanoTime(), "J6 e " + System.nanoTime()};
+        String[] titles = {"third " + System.nanoTime(), "fourth " + System.nanoTime(), "fifth " + System.nanoTime()};
         for (String title : titles) {
             promptTarget(title);
         }
@@ -278,7 +278,7 @@ public class AchievementCardTest extends AppTestCase {
         // Fifteen cards fill page 1 exactly: the empty page 2 asked for at the end, like a success
         // without a list, keeps the cards shown.
         for (int i = 0; i < 15; i++) {
-            addServerCard("J10 device " + i);
+            addServerCard("device card " + i);
         }
         CardRecordActivity full = cardHistory();
         ((RecyclerView) full.findViewById(R.id.recyclerView_card_record)).smoothScrollToPosition(13);
@@ -294,7 +294,7 @@ public class AchievementCardTest extends AppTestCase {
         assertEquals(View.GONE, full.findViewById(R.id.ll_no_content).getVisibility());
 
         login();
-        String tag = "J10 " + System.nanoTime() + " ";
+        String tag = "history " + System.nanoTime() + " ";
         for (int i = 0; i < 16; i++) {
             addServerCard(tag + i);
         }
@@ -320,7 +320,7 @@ public class AchievementCardTest extends AppTestCase {
     @Test
     public void aCardFromTheHistoryShowsItsTextsAndDateWithoutEditAndCloses() {
         login();
-        String aside = "J11 " + System.nanoTime();
+        String aside = "aside " + System.nanoTime();
         addServerCard(aside);
         CardRecordActivity history = cardHistory();
         click(history, R.id.iv_card_bg);
@@ -382,7 +382,7 @@ public class AchievementCardTest extends AppTestCase {
         assertEquals(own, shownImage(image));
 
         // The card history's header card (its image is bg_1) alike.
-        addServerCard("J12 " + System.nanoTime());
+        addServerCard("background " + System.nanoTime());
         CardRecordActivity history = cardHistory();
         ImageView header = history.findViewById(R.id.iv_card_bg);
         pickAndCancel(history, 1);

@@ -21,7 +21,7 @@ import com.zalrivo.signin.utils.DateUtils;
 import org.junit.Test;
 import org.litepal.LitePal;
 
-/** J9: a member's targets and check-ins go up to the server and come back to an empty install. */
+/** A member's targets and check-ins go up to the server and come back to an empty install. */
 public class CloudRestoreTest extends AppTestCase {
 
     private static TargetBean local(String title) {

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowCanvas;
 
-/** J7 statistics and the absence calendar, J8 repair sign-in with a repair card. */
+/** Statistics and the absence calendar, and repair sign-in with a repair card. */
 public class CountJobsTest extends AppTestCase {
 
     /** Moves the calendar with the month buttons until it shows the month of date (yyyy-MM-dd). */

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.zalrivo.signin.utils.LunarUtils;
 import org.junit.Test;
 
-/** The lunar date the diary calendar shows beside the weekday (J15). */
+/** The lunar date the diary calendar shows beside the weekday. */
 public class LunarUtilsTest {
 
     @Test

@@ -36,7 +36,7 @@ import java.util.List;
 import org.junit.Test;
 import org.litepal.LitePal;
 
-/** J15: a diary entry is written for the day picked in the calendar, edited, then deleted. */
+/** A diary entry is written for the day picked in the calendar, edited, then deleted. */
 public class MemoryTest extends AppTestCase {
 
     /** The texts the view draws, in drawing order. */

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22, J24, J25, J26: the Mine tab's update check, cache clearing, consent revoke and legal pages. */
+/** The Mine tab's update check, cache clearing, consent revoke and legal pages. */
 public class MineMenuTest extends AppTestCase {
 
     private HomeActivity home;

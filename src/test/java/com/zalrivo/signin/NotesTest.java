@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** J27 the server notes (an orphan screen, started directly): list, write, delete. */
+/** The server notes (an orphan screen, started directly): list, write, delete. */
 public class NotesTest extends AppTestCase {
 
     /** The rows the note list shows. */

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 /**
- * The screens no other screen opens (J28-J30 of the relax tab that Home never shows, J32),
+ * The screens no other screen opens (the relax tab's screens, which Home never shows, and the reward rules),
  * started directly, and the relax tab's own gate hosted in a plain activity.
  */
 public class OrphanScreensTest extends AppTestCase {

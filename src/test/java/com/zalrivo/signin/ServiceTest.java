@@ -42,7 +42,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** From the Mine tab: J19 the VIP page and its payment, J20 customer service, J21 share the app, J23 feedback. */
+/** From the Mine tab: the VIP page and its payment, customer service, sharing the app, feedback. */
 public class ServiceTest extends AppTestCase {
 
     private static List<BackendServer.Order> ordersOf(long userId) {

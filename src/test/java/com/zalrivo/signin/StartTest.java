@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the splash asks for consent once, the first start shows the guide, then the home tabs. */
+/** The splash asks for consent once, the first start shows the guide, then the home tabs. */
 public class StartTest extends AppTestCase {
 
 

@@ -51,7 +51,7 @@ import org.litepal.LitePal;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J2-J5: create, edit, give up and check in on a target from the Target tab. */
+/** Create, edit, give up and check in on a target from the Target tab. */
 public class TargetJobsTest extends AppTestCase {
 
     /** The screen the app asked Android to start last (null if none since the last call). */

@@ -24,7 +24,7 @@ import org.json.JSONTokener;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J14: the weight tab is for members; a member's H5 page is loaded and given the user's data. */
+/** The weight tab is for members; a member's H5 page is loaded and given the user's data. */
 public class WeightTest extends AppTestCase {
 
     private static final String PAGE = "https://oss.app-host.example/UNI_app/food_menu_h5/index.html#/";
