@@ -111,19 +111,19 @@ public class CardShowAcitivity extends MyBasAppActivity {
         super.initPubTitleBar(getString(R.string.card_get_title),true,null,R.mipmap.icon_kapianjilu);
         StatusBarTransluteUtils.newInstance(this).setStatusBarTransparent().setTextBlack(true);
 
-        careLinearLayout=(RelativeLayout) this.findViewById(R.id.ll_share_view);
-        cardImageView=(ImageView)this.findViewById(R.id.iv_card_bg);
-        shareButton=(Button)this.findViewById(R.id.bt_share);
+        careLinearLayout=this.findViewById(R.id.ll_share_view);
+        cardImageView=this.findViewById(R.id.iv_card_bg);
+        shareButton=this.findViewById(R.id.bt_share);
         shareButton.setOnClickListener(this);
-        signNumTextView=(TextView)this.findViewById(R.id.tv_sign_num);
-        replaceBackground=(Button)this.findViewById(R.id.button_replace_bg);
+        signNumTextView=this.findViewById(R.id.tv_sign_num);
+        replaceBackground=this.findViewById(R.id.button_replace_bg);
         replaceBackground.setOnClickListener(this);
-        monthTextView=(TextView)this.findViewById(R.id.tv_month);
-        dayTextView=(TextView)this.findViewById(R.id.tv_day);
-        weekTextView=(TextView)this.findViewById(R.id.tv_week);
-        asideTextView=(TextView)this.findViewById(R.id.textView_aside);
-        referenceTextView=(TextView)this.findViewById(R.id.textView_reference);
-        cardListImageView=(ImageView) this.findViewById(R.id.pub_title_menu_img);
+        monthTextView=this.findViewById(R.id.tv_month);
+        dayTextView=this.findViewById(R.id.tv_day);
+        weekTextView=this.findViewById(R.id.tv_week);
+        asideTextView=this.findViewById(R.id.textView_aside);
+        referenceTextView=this.findViewById(R.id.textView_reference);
+        cardListImageView=this.findViewById(R.id.pub_title_menu_img);
         cardListImageView.setOnClickListener(this);
 
         // This cast works only while careLinearLayout's parent is a RelativeLayout, because

@@ -103,11 +103,11 @@ public class CountActivity extends MyBasAppActivity {
     @Override
     public void initializeView() {
         // 签到次数
-        unitsTextView = (TextView) findViewById(R.id.tv_units); // 个位
-        tensTextView = (TextView) findViewById(R.id.tv_tens); // 十位
-        hundredTextView = (TextView) findViewById(R.id.tv_hundred); // 百位
+        unitsTextView = findViewById(R.id.tv_units); // 个位
+        tensTextView = findViewById(R.id.tv_tens); // 十位
+        hundredTextView = findViewById(R.id.tv_hundred); // 百位
 
-        lastMonthImageView = (ImageView) findViewById(R.id.iv_last); // 上一个月
+        lastMonthImageView = findViewById(R.id.iv_last); // 上一个月
         lastMonthImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class CountActivity extends MyBasAppActivity {
             }
         });
 
-        nextMonthImageView = (ImageView) findViewById(R.id.iv_next); // 下一个月
+        nextMonthImageView = findViewById(R.id.iv_next); // 下一个月
         nextMonthImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,9 +123,9 @@ public class CountActivity extends MyBasAppActivity {
             }
         });
 
-        monthTitle = (TextView) findViewById(R.id.month_title); // 月标题
+        monthTitle = findViewById(R.id.month_title); // 月标题
 
-        targetsButton = (Button) findViewById(R.id.bt_targets_sort); // 目标
+        targetsButton = findViewById(R.id.bt_targets_sort); // 目标
         targetsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -136,10 +136,10 @@ public class CountActivity extends MyBasAppActivity {
             }
         });
 
-        absenceNum = (TextView) findViewById(R.id.tv_absence_num); // 缺勤次数
+        absenceNum = findViewById(R.id.tv_absence_num); // 缺勤次数
 
         // 补签广告
-        repairCardAdTv = (TextView) findViewById(R.id.tv_ad_free_supplementary);
+        repairCardAdTv = findViewById(R.id.tv_ad_free_supplementary);
         repairCardAdTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +148,7 @@ public class CountActivity extends MyBasAppActivity {
         });
 
         // 开通VIP广告
-        joinVipIv = (ImageView) findViewById(R.id.btn_join_vip);
+        joinVipIv = findViewById(R.id.btn_join_vip);
         joinVipIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,19 +156,19 @@ public class CountActivity extends MyBasAppActivity {
             }
         });
 
-        cardImageView = (ImageView) findViewById(R.id.iv_card); // 卡片的背景图片
+        cardImageView = findViewById(R.id.iv_card); // 卡片的背景图片
 
-        calendarView = (CalendarView) findViewById(R.id.calendarView);
+        calendarView = findViewById(R.id.calendarView);
         calendarView.setOnDataClickListener(signClickListener);
 
-        asideTextView = (TextView) findViewById(R.id.tv_aside); // 心。语
-        referenceTextView = (TextView) findViewById(R.id.tv_reference); // 心。语 后面 来源
+        asideTextView = findViewById(R.id.tv_aside); // 心。语
+        referenceTextView = findViewById(R.id.tv_reference); // 心。语 后面 来源
 
-        monthTextView = (TextView) findViewById(R.id.tv_month); // 月
-        dayTextView = (TextView) findViewById(R.id.tv_day); // 日
-        weekTextView = (TextView) findViewById(R.id.tv_week); // 周
+        monthTextView = findViewById(R.id.tv_month); // 月
+        dayTextView = findViewById(R.id.tv_day); // 日
+        weekTextView = findViewById(R.id.tv_week); // 周
 
-        cardInfoLayout = (RelativeLayout) findViewById(R.id.rl_card_info);
+        cardInfoLayout = findViewById(R.id.rl_card_info);
         cardInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -109,8 +109,8 @@ public class GuideActivity extends AppCompatActivity implements View.OnTouchList
         //设置沉浸式状态栏
         MyUtils.setImmersionBar(this);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.guide_viewPager);
-        Indicator indicator = (Indicator) findViewById(R.id.guide_indicator);
+        ViewPager viewPager = findViewById(R.id.guide_viewPager);
+        Indicator indicator = findViewById(R.id.guide_indicator);
         viewPager.setOnTouchListener(this);
 
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);

@@ -70,12 +70,12 @@ public class LoginActivity extends MyBasAppActivity {
     public void initializeView() {
         StatusBarTransluteUtils.newInstance(this).setStatusBarTransparent();
 
-        mTvCoder = (TextView) findViewById(R.id.al_btn_code);
-        mTvNotify = (TextView) findViewById(R.id.login_main_privacy);
+        mTvCoder = findViewById(R.id.al_btn_code);
+        mTvNotify = findViewById(R.id.login_main_privacy);
         mTvPrivacy = findViewById(R.id.login_privacy);
-        mEtPhone = (EditText) findViewById(R.id.al_et_phone);
-        mEtPsw = (EditText) findViewById(R.id.al_et_psw);
-        mBtnLogin = (Button) findViewById(R.id.al_btn_login);
+        mEtPhone = findViewById(R.id.al_et_phone);
+        mEtPsw = findViewById(R.id.al_et_psw);
+        mBtnLogin = findViewById(R.id.al_btn_login);
         mIvWxLogin = findViewById(R.id.it_img_wx);
         mIvQQLogin = findViewById(R.id.it_img_qq);
         rb_login = findViewById(R.id.rb_login);
@@ -338,7 +338,7 @@ public class LoginActivity extends MyBasAppActivity {
                 UserVo vo = entity.getData();
                 if (MyUtils.isResponseSuccess(entity))//login ok
                 {
-                    LogUtils.d(TAG, "login result:" + ((UserVo) vo).toString());
+                    LogUtils.d(TAG, "login result:" + vo.toString());
 
                     LogUtils.d(TAG, "login Model:" + entity.toString());
 

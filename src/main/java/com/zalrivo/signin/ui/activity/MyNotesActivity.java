@@ -45,11 +45,11 @@ public class MyNotesActivity extends MyBasAppActivity {
         // though super.initializeView is not called.
         super.initPubTitleBar(getString(R.string.my_record_title), true, null, R.mipmap.icon_kapianjilu);
         StatusBarTransluteUtils.newInstance(this).setStatusBarTransparent().setTextBlack(true);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_my_record);
-        noContentLayout = (LinearLayout) findViewById(R.id.ll_no_content);
+        recyclerView = findViewById(R.id.recyclerView_my_record);
+        noContentLayout = findViewById(R.id.ll_no_content);
         noContentLayout.setVisibility(View.GONE);
 
-        commitButton = (Button) findViewById(R.id.btn_add_record);
+        commitButton = findViewById(R.id.btn_add_record);
         commitButton.setOnClickListener(this);
 
         findViewById(R.id.pub_title_menu_img).setOnClickListener(this);

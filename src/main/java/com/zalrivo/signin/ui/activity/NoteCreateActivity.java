@@ -32,9 +32,9 @@ public class NoteCreateActivity extends MyBasAppActivity {
                 .setStatusBarTransparent()
                 .setTextBlack(true);
 
-        commitButton = (Button) findViewById(R.id.btn_commit_record);
-        titleEditText = (EditText) findViewById(R.id.et_input_record_title);
-        contentEditText = (EditText) findViewById(R.id.et_input_record_content);
+        commitButton = findViewById(R.id.btn_commit_record);
+        titleEditText = findViewById(R.id.et_input_record_title);
+        contentEditText = findViewById(R.id.et_input_record_content);
         // The activity is its own click listener, and only the commit button is registered, so
         // onClick only handles a commit.
         commitButton.setOnClickListener(this);

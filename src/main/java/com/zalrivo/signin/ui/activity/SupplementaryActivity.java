@@ -31,14 +31,14 @@ public class SupplementaryActivity extends MyBasAppActivity {
         StatusBarTransluteUtils.newInstance(this)
                 .setStatusBarTransparent()
                 .setTextBlack(true);
-        goSignTextView = (TextView) findViewById(R.id.tv_go_sign);
+        goSignTextView = findViewById(R.id.tv_go_sign);
         goSignTextView.setOnClickListener(this);
 
-        vipGoSignTextView = (TextView) findViewById(R.id.tv_vip_go_sign);
+        vipGoSignTextView = findViewById(R.id.tv_vip_go_sign);
         vipGoSignTextView.setOnClickListener(this);
 
-        rewordNumTextView = (TextView) findViewById(R.id.textView_reword_num);
-        rewordNumForVipTextView = (TextView) findViewById(R.id.textView_vip_reword_num);
+        rewordNumTextView = findViewById(R.id.textView_reword_num);
+        rewordNumForVipTextView = findViewById(R.id.textView_vip_reword_num);
     }
 
     /**

@@ -62,9 +62,9 @@ public class SupplementaryDetailActivity extends MyBasAppActivity {
         signType = getIntent().getIntExtra("sign_type",2);
         calendarView = findViewById(R.id.calendarView);
         monthTitle = findViewById(R.id.month_title);
-        lastMonthImageView = (ImageView) findViewById(R.id.iv_last);
+        lastMonthImageView = findViewById(R.id.iv_last);
         lastMonthImageView.setOnClickListener(this);
-        nextMonthImageView = (ImageView) findViewById(R.id.iv_next);
+        nextMonthImageView = findViewById(R.id.iv_next);
         nextMonthImageView.setOnClickListener(this);
     }
 

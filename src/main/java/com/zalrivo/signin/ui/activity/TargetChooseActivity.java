@@ -54,12 +54,12 @@ public class TargetChooseActivity extends MyBasAppActivity {
                 .setStatusBarTransparent()
                 .setTextBlack(true);
         //习惯列表
-        habitRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_habit_choose);
+        habitRecyclerView = findViewById(R.id.recyclerView_habit_choose);
 
-        defaultHabitBt = (Button) findViewById(R.id.btn_my_sure);
+        defaultHabitBt = findViewById(R.id.btn_my_sure);
         defaultHabitBt.setOnClickListener(this);
 
-        backView = (FrameLayout) findViewById(R.id.pub_title_back);
+        backView = findViewById(R.id.pub_title_back);
         // On first launch the back control is hidden, and processBackPressed returns true as well.
         if(MyUtils.isFirst()) {
             backView.setVisibility(View.INVISIBLE);

@@ -40,9 +40,9 @@ public class AddMemoActivity extends MyBasAppActivity {
         StatusBarTransluteUtils.newInstance(this)
                 .setStatusBarTransparent()
                 .setTextBlack(true);
-        titleEditText = (EditText) findViewById(R.id.et_memo_title);
-        contentEditText = (EditText) findViewById(R.id.et_memo_content);
-        tieTuImageView = (ImageView) findViewById(R.id.img_memo_tietu);
+        titleEditText = findViewById(R.id.et_memo_title);
+        contentEditText = findViewById(R.id.et_memo_content);
+        tieTuImageView = findViewById(R.id.img_memo_tietu);
         // The base class only listens on the menu container, so the text gets the listener too.
         findViewById(R.id.pub_title_menu_text).setOnClickListener(this);
         findViewById(R.id.tv_memo_tietu).setOnClickListener(this);

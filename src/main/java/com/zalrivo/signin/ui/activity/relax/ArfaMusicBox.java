@@ -41,9 +41,9 @@ public class ArfaMusicBox extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_video_sleep);
         StatusBarTransluteUtils.newInstance(this).setStatusBarTransparent().setTextBlack(true);
         //获取各按钮
-        play = (ImageView) findViewById(R.id.play);
-        pre = (ImageView)findViewById(R.id.pre);
-        next = (ImageView)findViewById(R.id.next);
+        play = findViewById(R.id.play);
+        pre = findViewById(R.id.pre);
+        next = findViewById(R.id.next);
         img_back = findViewById(R.id.img_back);
         //为按钮的单击事件添加监听器
         play.setOnClickListener(this);

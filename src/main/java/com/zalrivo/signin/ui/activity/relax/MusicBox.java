@@ -44,12 +44,12 @@ public class MusicBox extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_video_play);
 
         //获取各按钮
-        play = (ImageView) findViewById(R.id.play);
-        title = (TextView) findViewById(R.id.tv_title);
-        author = (TextView) findViewById(R.id.author);
-        audioSeekBar = (SeekBar) findViewById(R.id.seekBar1);
-        pre = (ImageView)findViewById(R.id.pre);
-        next = (ImageView)findViewById(R.id.next);
+        play = findViewById(R.id.play);
+        title = findViewById(R.id.tv_title);
+        author = findViewById(R.id.author);
+        audioSeekBar = findViewById(R.id.seekBar1);
+        pre = findViewById(R.id.pre);
+        next = findViewById(R.id.next);
         img_back = findViewById(R.id.img_back);
         //为按钮的单击事件添加监听器
         play.setOnClickListener(this);
