@@ -3,6 +3,7 @@ package com.zalrivo.signin.ui.activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.common.nicedialog.OnDialogClickListener;
 import com.zalrivo.signin.R;
@@ -47,7 +48,7 @@ public class AdviceActivity extends MyBasAppActivity {
         // Only fully empty text is rejected; whitespace-only feedback is sent. The contact field
         // may be empty and is sent as typed.
         if(TextUtils.isEmpty(content)){
-            showToast("反馈内容不可为空", 0);
+            showToast("反馈内容不可为空", Toast.LENGTH_SHORT);
             return;
         }
 

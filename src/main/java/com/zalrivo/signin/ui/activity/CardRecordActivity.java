@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -417,7 +418,7 @@ public class CardRecordActivity extends MyBasAppActivity implements RefreshLoadL
                                 PackageManager.PERMISSION_GRANTED) {
                             updateBackgroundUrl(achieveImgCliVo);
                         } else {
-                            showToast("未授权权限，该功能可能无法实现", 1);
+                            showToast("未授权权限，该功能可能无法实现", Toast.LENGTH_LONG);
                         }
                     }
                 });

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -457,7 +458,7 @@ public class CardShowAcitivity extends MyBasAppActivity {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             updateBackgroundUrl(achieveImgCliVo);
                         }else{
-                            showToast("未授权权限，该功能可能无法实现",1);
+                            showToast("未授权权限，该功能可能无法实现",Toast.LENGTH_LONG);
                         }
                     }
                 });

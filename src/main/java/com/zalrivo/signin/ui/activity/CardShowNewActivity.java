@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -213,7 +214,7 @@ public class CardShowNewActivity extends MyBasAppActivity {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             updateBackgroundUrl(achieveImgCliVo);
                         } else {
-                            showToast("未授权权限，该功能可能无法实现", 1);
+                            showToast("未授权权限，该功能可能无法实现", Toast.LENGTH_LONG);
                         }
                     }
                 });

@@ -529,9 +529,9 @@ public class CountActivity extends MyBasAppActivity {
             // card about to be spent: 2 for a normal card, 3 for a VIP card. Reordering these
             // steps would report the wrong type.
             if (MyApplication.userInfo.getRepairCountNormal() > 0) { // 普通补签卡
-                SignHelper.uploadSignToServerForVip(curTargetBean, signInBean, 2);
+                SignHelper.uploadSignToServerForVip(curTargetBean, signInBean, SignHelper.RECORD_TYPE_REPAIR_NORMAL);
             } else {
-                SignHelper.uploadSignToServerForVip(curTargetBean, signInBean, 3); // VIP补签卡
+                SignHelper.uploadSignToServerForVip(curTargetBean, signInBean, SignHelper.RECORD_TYPE_REPAIR_VIP); // VIP补签卡
             }
         }
 

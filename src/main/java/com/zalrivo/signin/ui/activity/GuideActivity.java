@@ -51,7 +51,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnTouchList
                 // A recycled view keeps its old listener. It is replaced below on every call, so
                 // the captured position matches the page now shown.
                 convertView = new View(getApplicationContext());
-                convertView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+                convertView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
             }
 
             // position runs from 0 to images.length-1, because getCount returns images.length.

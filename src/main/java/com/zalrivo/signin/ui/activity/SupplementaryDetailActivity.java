@@ -312,6 +312,6 @@ public class SupplementaryDetailActivity extends MyBasAppActivity {
                 }
             }
         });
-        SignHelper.uploadSignToServerForVip(targetBean,signInBean,1);
+        SignHelper.uploadSignToServerForVip(targetBean,signInBean,SignHelper.RECORD_TYPE_ADD);
     }
 }

@@ -245,7 +245,7 @@ public class MemoryActivity extends MyBasAppActivity implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(DataOperatMessage message) {
-        if (message.getType() == 26) { // 日记
+        if (message.getType() == DataOperatMessage.MEMO) { // 日记
             getMemo(selectedCalendar.getTimeInMillis());
             setRecordFlags();
         }
