@@ -320,8 +320,7 @@ public class HomeActivity extends MyBasAppActivity {
     public SharedPreferences getPreferences() {
         // MODE_PRIVATE keeps the file readable by this app only. initData discards the returned
         // instance.
-        SharedPreferences preferences = getSharedPreferences("MyAppPreferences", MODE_PRIVATE);
-        return preferences;
+        return getSharedPreferences("MyAppPreferences", MODE_PRIVATE);
     }
 
     private void initPermission() {

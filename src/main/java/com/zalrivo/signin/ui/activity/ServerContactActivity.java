@@ -96,13 +96,11 @@ public class ServerContactActivity extends MyBasAppActivity {
             nickname = "游客";
         }
         
-        String url = "http://chat.example/chat-client/index.html?" + "user_id=" + newUserId + "&device_id=" + device_id + "&avatar=" + Uri.encode(avatar)
+        return "http://chat.example/chat-client/index.html?" + "user_id=" + newUserId + "&device_id=" + device_id + "&avatar=" + Uri.encode(avatar)
                 + "&nickname=" + Uri.encode(nickname) + "&package_name=" + getApplication().getPackageName() + "&custom_id=24"
                 + "&custom_nickname=" + Uri.encode(custom_nickName) + "&custom_avatar=" + "https://resource.example/chat/imgs/ic_kefu.png" 
                 + "&app_name=" + Uri.encode(appName) + "&app_version=" + PackageUtil.getVersionName(this)
                 + "&channel=yingyongbao"+ "&custom_img=0";
-
-        return url;
     }
 
     

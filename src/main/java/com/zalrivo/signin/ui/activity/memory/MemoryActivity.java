@@ -155,8 +155,7 @@ public class MemoryActivity extends MyBasAppActivity implements
     }
 
     private boolean getMemoIsEmpty() {
-        List<MemoBean> memosByDate = MemoBean.getMemosByDate();
-        return memosByDate.size() == 0;
+        return MemoBean.getMemosByDate().size() == 0;
     }
 
     @Override
@@ -214,10 +213,9 @@ public class MemoryActivity extends MyBasAppActivity implements
         String endDate = DateUtils.getSplitDateStr(year, month, 0);
         // SQLite DATE() drops the time of day, so a diary written late on the last day still
         // matches; results come newest first.
-        List<MemoBean> diaryList = LitePal.where("DATE(createDate) >= DATE(?) AND DATE(createDate) <= DATE(?)", startDate, endDate)
+        return LitePal.where("DATE(createDate) >= DATE(?) AND DATE(createDate) <= DATE(?)", startDate, endDate)
                 .order("createDate desc")
                 .find(MemoBean.class, false);
-        return diaryList;
     }
 
     @Override
