@@ -320,11 +320,11 @@ public class CardRecordActivity extends MyBasAppActivity implements RefreshLoadL
     /**
      * 展示卡片详情
      *
-     * @param achievementCardVo
+     * @param card
      */
-    private void startCardShow(AchieveCard achievementCardVo) {
+    private void startCardShow(AchieveCard card) {
         Intent intent = new Intent(this, CardShowNewActivity.class);
-        intent.putExtra("achieveCard", achievementCardVo);
+        intent.putExtra("achieveCard", card);
         intent.putExtra("isShowEdit", false);
         startActivity(intent);
     }

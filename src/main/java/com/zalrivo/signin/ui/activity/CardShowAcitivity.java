@@ -53,7 +53,7 @@ public class CardShowAcitivity extends MyBasAppActivity {
     /**
      * 包含除Button外的一切
      */
-    private RelativeLayout careLinearLayout;
+    private RelativeLayout shareViewLayout;
     /**
      * 成就卡图片,原图
      */
@@ -112,7 +112,7 @@ public class CardShowAcitivity extends MyBasAppActivity {
         super.initPubTitleBar(getString(R.string.card_get_title),true,null,R.mipmap.icon_kapianjilu);
         StatusBarTransluteUtils.newInstance(this).setStatusBarTransparent().setTextBlack(true);
 
-        careLinearLayout=this.findViewById(R.id.ll_share_view);
+        shareViewLayout=this.findViewById(R.id.ll_share_view);
         cardImageView=this.findViewById(R.id.iv_card_bg);
         shareButton=this.findViewById(R.id.bt_share);
         shareButton.setOnClickListener(this);
@@ -127,7 +127,7 @@ public class CardShowAcitivity extends MyBasAppActivity {
         cardListImageView=this.findViewById(R.id.pub_title_menu_img);
         cardListImageView.setOnClickListener(this);
 
-        // This cast works only while careLinearLayout's parent is a RelativeLayout, because
+        // This cast works only while shareViewLayout's parent is a RelativeLayout, because
         // getLayoutParams returns the parent's params type.
         initialImageLayoutHeight();
     }
@@ -202,9 +202,9 @@ public class CardShowAcitivity extends MyBasAppActivity {
     private void initialImageLayoutHeight(){
         int screenHeight=GraphicUtils.getScreenHeight(this);
 
-        RelativeLayout.LayoutParams linearParams=(RelativeLayout.LayoutParams)careLinearLayout.getLayoutParams();
-        linearParams.height=(int) (screenHeight*0.7);
-        careLinearLayout.setLayoutParams(linearParams);
+        RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)shareViewLayout.getLayoutParams();
+        layoutParams.height=(int) (screenHeight*0.7);
+        shareViewLayout.setLayoutParams(layoutParams);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class CardShowAcitivity extends MyBasAppActivity {
     public void gotoShareImg(){
         // Everything except the buttons is drawn into the saved image, so the date, count and
         // texts are shared together.
-        String path=BitmapUtil.saveViewToFile(this,careLinearLayout);
+        String path=BitmapUtil.saveViewToFile(this,shareViewLayout);
 
         ShareHelper shareHelper=new ShareHelper(this);
         shareHelper.setBitMapInfo(true,path);

@@ -55,7 +55,7 @@ public class LoginActivity extends MyBasAppActivity {
     private static final String TAG = LoginActivity.class.getSimpleName();
 
     private TextView mTvCoder;
-    private TextView mTvNotify;// 用户协议
+    private TextView mTvAgreement;// 用户协议
     private TextView mTvPrivacy; //隐私政策
     private EditText mEtPhone;
     private EditText mEtPsw;
@@ -71,7 +71,7 @@ public class LoginActivity extends MyBasAppActivity {
         StatusBarTransluteUtils.newInstance(this).setStatusBarTransparent();
 
         mTvCoder = findViewById(R.id.al_btn_code);
-        mTvNotify = findViewById(R.id.login_main_privacy);
+        mTvAgreement = findViewById(R.id.login_main_privacy);
         mTvPrivacy = findViewById(R.id.login_privacy);
         mEtPhone = findViewById(R.id.al_et_phone);
         mEtPsw = findViewById(R.id.al_et_psw);
@@ -151,7 +151,7 @@ public class LoginActivity extends MyBasAppActivity {
             goQQLogin();
         });
 
-        mTvNotify.setOnClickListener(v -> {
+        mTvAgreement.setOnClickListener(v -> {
             Fhad_WebPageActivity.openActivity(this, AppConfig.url_agreement,"用户协议");
         });
 

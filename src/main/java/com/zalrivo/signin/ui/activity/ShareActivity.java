@@ -28,7 +28,7 @@ import java.util.Date;
  */
 public class ShareActivity extends MyBasAppActivity {
     @BindView(R.id.tv_sign_num) TextView signNumTextView;
-    @BindView(R.id.rl_share_view) RelativeLayout careLinearLayout;
+    @BindView(R.id.rl_share_view) RelativeLayout shareViewLayout;
     @BindView(R.id.iv_card_image) ImageView cardImageView;
     @BindView(R.id.tv_aside) TextView asideTextView;
     @BindView(R.id.tv_reference) TextView referenceTextView;
@@ -78,12 +78,12 @@ public class ShareActivity extends MyBasAppActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(recordDate);
         // The weekday name follows the device's default locale.
-        SimpleDateFormat f = new SimpleDateFormat("EEEE");
+        SimpleDateFormat weekFormat = new SimpleDateFormat("EEEE");
         
         // Calendar.MONTH starts at 0, so March gives 2 and shows as "3月".
         monthTextView.setText(String.valueOf(calendar.get(Calendar.MONTH)+1) + "月");
         dayTextView.setText(String.valueOf(calendar.get(Calendar.DATE)));
-        weekTextView.setText(f.format(recordDate));
+        weekTextView.setText(weekFormat.format(recordDate));
     }
 
 
@@ -98,7 +98,7 @@ public class ShareActivity extends MyBasAppActivity {
      */
     private void creatShareHelper() {
         if (shareHelper == null) {
-            String imagePath = BitmapUtil.saveViewToFile(this, careLinearLayout);
+            String imagePath = BitmapUtil.saveViewToFile(this, shareViewLayout);
             shareHelper = new ShareHelper(this);
             shareHelper.setBitMapInfo(true,  imagePath);
         }

@@ -41,7 +41,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
         // findRequiredViewAsType throws if the id is absent or of another type. For example,
         // rl_share_view must be a RelativeLayout.
         target.signNumTextView = Utils.findRequiredViewAsType(source, R.id.tv_sign_num, "field 'signNumTextView'", TextView.class);
-        target.careLinearLayout = Utils.findRequiredViewAsType(source, R.id.rl_share_view, "field 'careLinearLayout'", RelativeLayout.class);
+        target.shareViewLayout = Utils.findRequiredViewAsType(source, R.id.rl_share_view, "field 'shareViewLayout'", RelativeLayout.class);
         target.cardImageView = Utils.findRequiredViewAsType(source, R.id.iv_card_image, "field 'cardImageView'", ImageView.class);
         target.asideTextView = Utils.findRequiredViewAsType(source, R.id.tv_aside, "field 'asideTextView'", TextView.class);
         target.referenceTextView = Utils.findRequiredViewAsType(source, R.id.tv_reference, "field 'referenceTextView'", TextView.class);
@@ -90,7 +90,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
 
         // All eleven fields are nulled, so the activity holds no views after unbinding.
         target.signNumTextView = null;
-        target.careLinearLayout = null;
+        target.shareViewLayout = null;
         target.cardImageView = null;
         target.asideTextView = null;
         target.referenceTextView = null;

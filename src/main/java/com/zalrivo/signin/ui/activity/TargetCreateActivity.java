@@ -77,7 +77,7 @@ public class TargetCreateActivity extends MyBasAppActivity {
     @BindView(R.id.tv_start_end_time)
     TextView startEndTimeTv;
     @BindView(R.id.btn_add_target)
-    Button createTargetIcon;
+    Button addTargetButton;
 
     /**
      * Null target_edit means a new target.
@@ -129,7 +129,7 @@ public class TargetCreateActivity extends MyBasAppActivity {
             }
             statementInput.setText(targetBean.getStatement());
             successHint.setChecked(targetBean.isPrompt());
-            createTargetIcon.setText("保存修改");
+            addTargetButton.setText("保存修改");
         } else {
             targetBean = new TargetBean();
             // Both extras are absent for a custom target; setText(null) leaves the field empty.

@@ -100,8 +100,8 @@ public class TargetCreateActivity_ViewBinding implements Unbinder {
         target.onMenuTimeClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_add_target, "field 'createTargetIcon' and method 'onMenuSaveClicked'");
-    target.createTargetIcon = Utils.castView(view, R.id.btn_add_target, "field 'createTargetIcon'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_add_target, "field 'addTargetButton' and method 'onMenuSaveClicked'");
+    target.addTargetButton = Utils.castView(view, R.id.btn_add_target, "field 'addTargetButton'", Button.class);
     saveBoundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,7 +128,7 @@ public class TargetCreateActivity_ViewBinding implements Unbinder {
     target.statementInput = null;
     target.successHint = null;
     target.startEndTimeTv = null;
-    target.createTargetIcon = null;
+    target.addTargetButton = null;
 
     // Detaching listeners stops the views from keeping a reference to the activity after
     // unbinding.
