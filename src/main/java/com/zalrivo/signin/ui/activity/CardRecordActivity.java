@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -319,11 +320,11 @@ public class CardRecordActivity extends MyBasAppActivity implements RefreshLoadL
     /**
      * 展示卡片详情
      *
-     * @param achievementCardVo
+     * @param card
      */
-    private void startCardShow(AchieveCard achievementCardVo) {
+    private void startCardShow(AchieveCard card) {
         Intent intent = new Intent(this, CardShowNewActivity.class);
-        intent.putExtra("achieveCard", achievementCardVo);
+        intent.putExtra("achieveCard", card);
         intent.putExtra("isShowEdit", false);
         startActivity(intent);
     }
@@ -417,7 +418,7 @@ public class CardRecordActivity extends MyBasAppActivity implements RefreshLoadL
                                 PackageManager.PERMISSION_GRANTED) {
                             updateBackgroundUrl(achieveImgCliVo);
                         } else {
-                            showToast("未授权权限，该功能可能无法实现", 1);
+                            showToast("未授权权限，该功能可能无法实现", Toast.LENGTH_LONG);
                         }
                     }
                 });

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -52,7 +53,7 @@ public class CardShowAcitivity extends MyBasAppActivity {
     /**
      * 包含除Button外的一切
      */
-    private RelativeLayout careLinearLayout;
+    private RelativeLayout shareViewLayout;
     /**
      * 成就卡图片,原图
      */
@@ -111,22 +112,22 @@ public class CardShowAcitivity extends MyBasAppActivity {
         super.initPubTitleBar(getString(R.string.card_get_title),true,null,R.mipmap.icon_kapianjilu);
         StatusBarTransluteUtils.newInstance(this).setStatusBarTransparent().setTextBlack(true);
 
-        careLinearLayout=(RelativeLayout) this.findViewById(R.id.ll_share_view);
-        cardImageView=(ImageView)this.findViewById(R.id.iv_card_bg);
-        shareButton=(Button)this.findViewById(R.id.bt_share);
+        shareViewLayout=this.findViewById(R.id.ll_share_view);
+        cardImageView=this.findViewById(R.id.iv_card_bg);
+        shareButton=this.findViewById(R.id.bt_share);
         shareButton.setOnClickListener(this);
-        signNumTextView=(TextView)this.findViewById(R.id.tv_sign_num);
-        replaceBackground=(Button)this.findViewById(R.id.button_replace_bg);
+        signNumTextView=this.findViewById(R.id.tv_sign_num);
+        replaceBackground=this.findViewById(R.id.button_replace_bg);
         replaceBackground.setOnClickListener(this);
-        monthTextView=(TextView)this.findViewById(R.id.tv_month);
-        dayTextView=(TextView)this.findViewById(R.id.tv_day);
-        weekTextView=(TextView)this.findViewById(R.id.tv_week);
-        asideTextView=(TextView)this.findViewById(R.id.textView_aside);
-        referenceTextView=(TextView)this.findViewById(R.id.textView_reference);
-        cardListImageView=(ImageView) this.findViewById(R.id.pub_title_menu_img);
+        monthTextView=this.findViewById(R.id.tv_month);
+        dayTextView=this.findViewById(R.id.tv_day);
+        weekTextView=this.findViewById(R.id.tv_week);
+        asideTextView=this.findViewById(R.id.textView_aside);
+        referenceTextView=this.findViewById(R.id.textView_reference);
+        cardListImageView=this.findViewById(R.id.pub_title_menu_img);
         cardListImageView.setOnClickListener(this);
 
-        // This cast works only while careLinearLayout's parent is a RelativeLayout, because
+        // This cast works only while shareViewLayout's parent is a RelativeLayout, because
         // getLayoutParams returns the parent's params type.
         initialImageLayoutHeight();
     }
@@ -201,9 +202,9 @@ public class CardShowAcitivity extends MyBasAppActivity {
     private void initialImageLayoutHeight(){
         int screenHeight=GraphicUtils.getScreenHeight(this);
 
-        RelativeLayout.LayoutParams linearParams=(RelativeLayout.LayoutParams)careLinearLayout.getLayoutParams();
-        linearParams.height=(int) (screenHeight*0.7);
-        careLinearLayout.setLayoutParams(linearParams);
+        RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)shareViewLayout.getLayoutParams();
+        layoutParams.height=(int) (screenHeight*0.7);
+        shareViewLayout.setLayoutParams(layoutParams);
     }
 
     @Override
@@ -240,7 +241,7 @@ public class CardShowAcitivity extends MyBasAppActivity {
     public void gotoShareImg(){
         // Everything except the buttons is drawn into the saved image, so the date, count and
         // texts are shared together.
-        String path=BitmapUtil.saveViewToFile(this,careLinearLayout);
+        String path=BitmapUtil.saveViewToFile(this,shareViewLayout);
 
         ShareHelper shareHelper=new ShareHelper(this);
         shareHelper.setBitMapInfo(true,path);
@@ -457,7 +458,7 @@ public class CardShowAcitivity extends MyBasAppActivity {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             updateBackgroundUrl(achieveImgCliVo);
                         }else{
-                            showToast("未授权权限，该功能可能无法实现",1);
+                            showToast("未授权权限，该功能可能无法实现",Toast.LENGTH_LONG);
                         }
                     }
                 });

@@ -51,7 +51,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnTouchList
                 // A recycled view keeps its old listener. It is replaced below on every call, so
                 // the captured position matches the page now shown.
                 convertView = new View(getApplicationContext());
-                convertView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+                convertView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
             }
 
             // position runs from 0 to images.length-1, because getCount returns images.length.
@@ -109,8 +109,8 @@ public class GuideActivity extends AppCompatActivity implements View.OnTouchList
         //设置沉浸式状态栏
         MyUtils.setImmersionBar(this);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.guide_viewPager);
-        Indicator indicator = (Indicator) findViewById(R.id.guide_indicator);
+        ViewPager viewPager = findViewById(R.id.guide_viewPager);
+        Indicator indicator = findViewById(R.id.guide_indicator);
         viewPager.setOnTouchListener(this);
 
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);

@@ -55,7 +55,7 @@ public class LoginActivity extends MyBasAppActivity {
     private static final String TAG = LoginActivity.class.getSimpleName();
 
     private TextView mTvCoder;
-    private TextView mTvNotify;// 用户协议
+    private TextView mTvAgreement;// 用户协议
     private TextView mTvPrivacy; //隐私政策
     private EditText mEtPhone;
     private EditText mEtPsw;
@@ -70,12 +70,12 @@ public class LoginActivity extends MyBasAppActivity {
     public void initializeView() {
         StatusBarTransluteUtils.newInstance(this).setStatusBarTransparent();
 
-        mTvCoder = (TextView) findViewById(R.id.al_btn_code);
-        mTvNotify = (TextView) findViewById(R.id.login_main_privacy);
+        mTvCoder = findViewById(R.id.al_btn_code);
+        mTvAgreement = findViewById(R.id.login_main_privacy);
         mTvPrivacy = findViewById(R.id.login_privacy);
-        mEtPhone = (EditText) findViewById(R.id.al_et_phone);
-        mEtPsw = (EditText) findViewById(R.id.al_et_psw);
-        mBtnLogin = (Button) findViewById(R.id.al_btn_login);
+        mEtPhone = findViewById(R.id.al_et_phone);
+        mEtPsw = findViewById(R.id.al_et_psw);
+        mBtnLogin = findViewById(R.id.al_btn_login);
         mIvWxLogin = findViewById(R.id.it_img_wx);
         mIvQQLogin = findViewById(R.id.it_img_qq);
         rb_login = findViewById(R.id.rb_login);
@@ -151,7 +151,7 @@ public class LoginActivity extends MyBasAppActivity {
             goQQLogin();
         });
 
-        mTvNotify.setOnClickListener(v -> {
+        mTvAgreement.setOnClickListener(v -> {
             Fhad_WebPageActivity.openActivity(this, AppConfig.url_agreement,"用户协议");
         });
 
@@ -338,7 +338,7 @@ public class LoginActivity extends MyBasAppActivity {
                 UserVo vo = entity.getData();
                 if (MyUtils.isResponseSuccess(entity))//login ok
                 {
-                    LogUtils.d(TAG, "login result:" + ((UserVo) vo).toString());
+                    LogUtils.d(TAG, "login result:" + vo.toString());
 
                     LogUtils.d(TAG, "login Model:" + entity.toString());
 

@@ -62,9 +62,9 @@ public class SupplementaryDetailActivity extends MyBasAppActivity {
         signType = getIntent().getIntExtra("sign_type",2);
         calendarView = findViewById(R.id.calendarView);
         monthTitle = findViewById(R.id.month_title);
-        lastMonthImageView = (ImageView) findViewById(R.id.iv_last);
+        lastMonthImageView = findViewById(R.id.iv_last);
         lastMonthImageView.setOnClickListener(this);
-        nextMonthImageView = (ImageView) findViewById(R.id.iv_next);
+        nextMonthImageView = findViewById(R.id.iv_next);
         nextMonthImageView.setOnClickListener(this);
     }
 
@@ -312,6 +312,6 @@ public class SupplementaryDetailActivity extends MyBasAppActivity {
                 }
             }
         });
-        SignHelper.uploadSignToServerForVip(targetBean,signInBean,1);
+        SignHelper.uploadSignToServerForVip(targetBean,signInBean,SignHelper.RECORD_TYPE_ADD);
     }
 }
