@@ -71,7 +71,7 @@ public class MemoAdapter extends BaseQuickAdapter<MemoBean, BaseViewHolder> {
                                 // Deletes the stored memo, then posts message code 26. This
                                 // adapter's own list is not changed here.
                                 item.delete();
-                                EventBus.getDefault().post(new DataOperatMessage(26));
+                                EventBus.getDefault().post(new DataOperatMessage(DataOperatMessage.MEMO));
                                 ToastUtils.showShort("已成功删除事项");
                             }
 

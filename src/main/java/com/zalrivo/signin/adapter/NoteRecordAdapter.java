@@ -78,7 +78,7 @@ public class NoteRecordAdapter extends RecyclerView.Adapter<NoteRecordAdapter.Vi
                     int index = recordNoteVos.indexOf(note);
                     recordNoteVos.remove(index);
                     notifyItemRemoved(index);
-                    EventBus.getDefault().post(new DataOperatMessage(1));
+                    EventBus.getDefault().post(new DataOperatMessage(DataOperatMessage.DELETE));
                 }else{
                     // On an unsuccessful response the list stays as it was and only a toast is
                     // shown.

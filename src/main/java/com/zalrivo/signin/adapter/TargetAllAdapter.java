@@ -116,7 +116,7 @@ public class TargetAllAdapter extends RecyclerView.Adapter<TargetAllAdapter.View
      */
     public void deleteTargeBean(int position) {
         targetBeans.get(position).delete();
-        TargetMessage message = new TargetMessage(1, targetBeans.get(position));
+        TargetMessage message = new TargetMessage(TargetMessage.DELETE_TARGET, targetBeans.get(position));
         targetBeans.remove(position);
         EventBus.getDefault().post(message);
         notifyItemRemoved(position);

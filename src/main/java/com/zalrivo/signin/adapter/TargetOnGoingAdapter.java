@@ -354,7 +354,7 @@ public class TargetOnGoingAdapter extends RecyclerView.Adapter<TargetOnGoingAdap
             targetBeans.get(position).delete();
             // The message is built before removal so it carries the removed bean, and it is posted
             // only after the list is refreshed.
-            TargetMessage targetMessage = new TargetMessage(1, targetBeans.get(position));
+            TargetMessage targetMessage = new TargetMessage(TargetMessage.DELETE_TARGET, targetBeans.get(position));
             targetBeans.remove(position);
             notifyDataSetChanged();
             EventBus.getDefault().post(targetMessage);

@@ -141,11 +141,11 @@ public class H5Fragment extends MyBaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(DataOperatMessage message) {
-        if (message.getType() == 6){
+        if (message.getType() == DataOperatMessage.USER_STATE_UPDATE){
            //执行退出登陆的 js
             Log.d("H5Fragment", "退出登陆");
             setWebView();
-        }else if (message.getType() == 12) {
+        }else if (message.getType() == DataOperatMessage.PAY_SUCCESS) {
             //支付成功
             Log.d("H5Fragment", "支付成功");
         }

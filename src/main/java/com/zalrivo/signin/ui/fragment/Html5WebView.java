@@ -65,7 +65,7 @@ public class Html5WebView extends WebView {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             String NULL = null;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (request.getUrl().toString().toLowerCase().contains("eastday.com/toutiaoh5")) {
                     return new WebResourceResponse(NULL, NULL, (java.io.InputStream) null);
                 } else {

@@ -262,7 +262,7 @@ public class TargetFragment extends MyBaseFragment {
         // msg.getTargetBean() must not be null, even for types other than 2.
         LogUtils.d("aaa thl \u63a5\u53d7\u5230\u76ee\u6807\u64cd\u4f5c\u6d88\u606f" + msg.getTargetBean().getTitle());
         // Type 2 adds the target to the list; any other type only refreshes the empty-state view.
-        if (msg.getType() == 2) {
+        if (msg.getType() == TargetMessage.ADD_TARGET) {
             targetOnGoingAdapter.addTargeBean(msg.getTargetBean());
             showNoContentLayout();
         } else {
@@ -381,7 +381,7 @@ public class TargetFragment extends MyBaseFragment {
                             // through the local id.
                             targetBean.save();
 
-                            EventBus.getDefault().post(new TargetMessage(2, targetBean));
+                            EventBus.getDefault().post(new TargetMessage(TargetMessage.ADD_TARGET, targetBean));
                             LogUtils.d("thl recover TargetBean name:"
                                     + targetBean.getTitle()
                                     + " id:"

@@ -161,10 +161,10 @@ public class WeightFragment extends MyBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(DataOperatMessage msg) {
         // Type 6 reloads the page in the logged-out state; 12 only logs.
-        if (msg.getType() == 6) { // 退出
+        if (msg.getType() == DataOperatMessage.USER_STATE_UPDATE) { // 退出
             Log.d("H5Fragment", "退出登陆");
             setWebView();
-        } else if (msg.getType() == 12) {
+        } else if (msg.getType() == DataOperatMessage.PAY_SUCCESS) {
             Log.d("H5Fragment", "支付成功");
         }
     }
