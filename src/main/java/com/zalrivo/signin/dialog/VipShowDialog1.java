@@ -177,7 +177,7 @@ public class VipShowDialog1 extends BaseNiceDialog {
      * viewHolder, so call it only after convertView.
      */
     public void adjustMaginTopHightOfContentLayout() {
-        ImageView titleImageView = (ImageView) viewHolder.getView(R.id.imageview_title_image);
+        ImageView titleImageView = viewHolder.getView(R.id.imageview_title_image);
         LinearLayout contentLayout = viewHolder.getView(R.id.ll_my_dialog_content);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
 

@@ -36,8 +36,7 @@ public class H5Fragment extends MyBaseFragment {
     @Override
     public void initializeView() {
         super.initializeView();
-        StatusBarTransluteUtils newInstance = StatusBarTransluteUtils.newInstance(requireActivity());
-        newInstance.setStatusBarTransparent().setTextBlack(true);
+        StatusBarTransluteUtils.newInstance(requireActivity()).setStatusBarTransparent().setTextBlack(true);
 
         webView = rootView.findViewById(R.id.webView);
 

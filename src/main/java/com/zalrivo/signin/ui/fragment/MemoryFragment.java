@@ -35,9 +35,8 @@ public class MemoryFragment extends MyBaseFragment {
         super.initPubTitleBar("日记手账",false );
        //当前日期
        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-        Date date1 = new Date(System.currentTimeMillis());
-        String dayTime2=sdf.format(date1);
-        time_memory.setText(dayTime2);
+        Date now = new Date(System.currentTimeMillis());
+        time_memory.setText(sdf.format(now));
     }
     @OnClick(R.id.memory_top)
     public void topTitleOnClicked() {

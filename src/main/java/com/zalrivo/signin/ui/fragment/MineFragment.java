@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -208,8 +207,7 @@ public class MineFragment extends MyBaseFragment {
      * ActivityManager.clearApplicationUserData. The wipe cannot be undone.
      */
     private void showRevokeDialog(final Context context) {
-        Resources source1 = context.getResources();
-        String tips = source1.getString(R.string.revoke_tips);
+        String tips = context.getResources().getString(R.string.revoke_tips);
         userRevokeDialog = new UserRevokeDialog("撤回同意", tips, true);
         if (userRevokeDialog.isAdded()) {
             userRevokeDialog.dismiss();
@@ -222,8 +220,7 @@ public class MineFragment extends MyBaseFragment {
             @Override
             public void onConfirm() {
                 userRevokeDialog.dismiss();
-                Resources source = getContext().getResources();
-                String tips = source.getString(R.string.revoke_confirm);
+                String tips = getContext().getResources().getString(R.string.revoke_confirm);
                 userRevokeDialog = new UserRevokeDialog("无法继续使用", tips, false);
                 if (userRevokeDialog.isAdded()) {
                     userRevokeDialog.dismiss();
@@ -335,8 +332,7 @@ public class MineFragment extends MyBaseFragment {
             // Masks the middle four digits of the first 3-4-4 run of digits, e.g. "13812345678"
             // becomes "138****5678". Strings with fewer than 11 consecutive digits are shown
             // unchanged.
-            String target = mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-            userNameView.setText(target);
+            userNameView.setText(mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
         } else {
             userNameView.setText(userVo.getNickname());
         }

@@ -416,8 +416,7 @@ public class PosterFragment extends BaseAppFragment {
         curTargetBean.setKeepDays(curTargetBean.getKeepDays() + 1);
         curTargetBean.getSingInList().add(signInBean);
 
-        int duration = SignHelper.getDurationDays(this.curTargetBean);
-        curTargetBean.setDuration(duration);
+        curTargetBean.setDuration(SignHelper.getDurationDays(this.curTargetBean));
 
         curTargetBean.save();
 

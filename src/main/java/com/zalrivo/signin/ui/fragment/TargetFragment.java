@@ -113,8 +113,7 @@ public class TargetFragment extends MyBaseFragment {
     }
 
     public void checkFirstToStartTargetChoose() {
-        boolean first = MyUtils.isFirst();
-        if (first) {
+        if (MyUtils.isFirst()) {
             isFirst = true;
         }
     }
@@ -426,8 +425,7 @@ public class TargetFragment extends MyBaseFragment {
                                     SignInBean signInBean = new SignInBean();
                                     signInBean.setServerId(recordList.getId());
                                     signInBean.setTargetBean_id(targetBean.getId());
-                                    String recordDate = recordList.getRecordDate();
-                                    signInBean.setSignDate(recordDate);
+                                    signInBean.setSignDate(recordList.getRecordDate());
                                     signInBean.save();
                                 }
                             }
