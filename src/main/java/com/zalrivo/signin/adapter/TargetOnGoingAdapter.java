@@ -163,10 +163,10 @@ public class TargetOnGoingAdapter extends RecyclerView.Adapter<TargetOnGoingAdap
         holder.periodTextView.setText(targetBean.getStartDate() + "至" + targetBean.getEndDate());
         updateKeepDays(holder, targetBean);
 
-        final GradientDrawable drawable1 = (GradientDrawable) holder.mainLinearLayout.getBackground().mutate();
+        final GradientDrawable itemBackground = (GradientDrawable) holder.mainLinearLayout.getBackground().mutate();
         // Stroke width is 14 px in the target's color.
-        drawable1.setStroke(14, targetBean.getColor());
-        holder.mainLinearLayout.setBackground(drawable1);
+        itemBackground.setStroke(14, targetBean.getColor());
+        holder.mainLinearLayout.setBackground(itemBackground);
 
         // Both branches set all three views, since a reused holder may carry the other state.
         if (isSigned(targetBean)) {
@@ -210,7 +210,7 @@ public class TargetOnGoingAdapter extends RecyclerView.Adapter<TargetOnGoingAdap
               // VipUpdateActivity.
               if (MyUtils.isVip())
               {
-                  doSignIn(drawable1,targetBean,holder,isSignedYesterday);
+                  doSignIn(itemBackground,targetBean,holder,isSignedYesterday);
               }
               else {
                if (!ExecutionTracker.isExecutedTwice(context))
@@ -229,7 +229,7 @@ public class TargetOnGoingAdapter extends RecyclerView.Adapter<TargetOnGoingAdap
                            TTAdRewardVideoHelper.TTAdVideoListener listener = new TTAdRewardVideoHelper.TTAdVideoListener() {
                                @Override
                                public void onPlayComplete() {
-                                   doSignIn(drawable1,targetBean,holder,isSignedYesterday);
+                                   doSignIn(itemBackground,targetBean,holder,isSignedYesterday);
                                    // Recorded only after a completed video, so a skipped video
                                    // counts neither as a sign-in nor toward isExecutedTwice.
                                    ExecutionTracker.Executed(context);

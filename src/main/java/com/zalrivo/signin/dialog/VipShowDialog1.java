@@ -138,8 +138,8 @@ public class VipShowDialog1 extends BaseNiceDialog {
      * cancelListener.
      */
     private void closeButton(BaseNiceDialog dialog ) {
-        ImageView btnSure = viewHolder.getView(R.id.btn_my_cancel);
-        btnSure.setOnClickListener(new View.OnClickListener() {
+        ImageView btnClose = viewHolder.getView(R.id.btn_my_cancel);
+        btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

@@ -351,7 +351,7 @@ public class PosterFragment extends BaseAppFragment {
 
             // Each item captures its own vo, so the chosen target is the one whose title was
             // tapped.
-            ActionSheetDialog.OnSheetItemClickListener o = new ActionSheetDialog.OnSheetItemClickListener() {
+            ActionSheetDialog.OnSheetItemClickListener itemClickListener = new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     curTargetBean = vo;
@@ -361,7 +361,7 @@ public class PosterFragment extends BaseAppFragment {
                 }
             };
 
-            targetSortMenu.addSheetItem(vo.getTitle(), ActionSheetDialog.SheetItemColor.Blue, o);
+            targetSortMenu.addSheetItem(vo.getTitle(), ActionSheetDialog.SheetItemColor.Blue, itemClickListener);
         }
 
 
@@ -461,9 +461,9 @@ public class PosterFragment extends BaseAppFragment {
     }
 
     //判断日期是否在尚未签到的缺勤日期集合中
-    private boolean isUnSignedDate(String todayStr) {
+    private boolean isUnSignedDate(String dateStr) {
         for (int i = 0; i < dataes.size(); i++) {
-            if (dataes.get(i).equals(todayStr)) {
+            if (dataes.get(i).equals(dateStr)) {
                 return true;
             }
         }
