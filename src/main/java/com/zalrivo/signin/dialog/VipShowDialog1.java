@@ -138,8 +138,8 @@ public class VipShowDialog1 extends BaseNiceDialog {
      * cancelListener.
      */
     private void closeButton(BaseNiceDialog dialog ) {
-        ImageView btnSure = viewHolder.getView(R.id.btn_my_cancel);
-        btnSure.setOnClickListener(new View.OnClickListener() {
+        ImageView btnClose = viewHolder.getView(R.id.btn_my_cancel);
+        btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -177,7 +177,7 @@ public class VipShowDialog1 extends BaseNiceDialog {
      * viewHolder, so call it only after convertView.
      */
     public void adjustMaginTopHightOfContentLayout() {
-        ImageView titleImageView = (ImageView) viewHolder.getView(R.id.imageview_title_image);
+        ImageView titleImageView = viewHolder.getView(R.id.imageview_title_image);
         LinearLayout contentLayout = viewHolder.getView(R.id.ll_my_dialog_content);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
 

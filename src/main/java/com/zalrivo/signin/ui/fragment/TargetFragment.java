@@ -113,8 +113,7 @@ public class TargetFragment extends MyBaseFragment {
     }
 
     public void checkFirstToStartTargetChoose() {
-        boolean first = MyUtils.isFirst();
-        if (first) {
+        if (MyUtils.isFirst()) {
             isFirst = true;
         }
     }
@@ -262,7 +261,7 @@ public class TargetFragment extends MyBaseFragment {
         // msg.getTargetBean() must not be null, even for types other than 2.
         LogUtils.d("aaa thl \u63a5\u53d7\u5230\u76ee\u6807\u64cd\u4f5c\u6d88\u606f" + msg.getTargetBean().getTitle());
         // Type 2 adds the target to the list; any other type only refreshes the empty-state view.
-        if (msg.getType() == 2) {
+        if (msg.getType() == TargetMessage.ADD_TARGET) {
             targetOnGoingAdapter.addTargeBean(msg.getTargetBean());
             showNoContentLayout();
         } else {
@@ -381,7 +380,7 @@ public class TargetFragment extends MyBaseFragment {
                             // through the local id.
                             targetBean.save();
 
-                            EventBus.getDefault().post(new TargetMessage(2, targetBean));
+                            EventBus.getDefault().post(new TargetMessage(TargetMessage.ADD_TARGET, targetBean));
                             LogUtils.d("thl recover TargetBean name:"
                                     + targetBean.getTitle()
                                     + " id:"
@@ -426,8 +425,7 @@ public class TargetFragment extends MyBaseFragment {
                                     SignInBean signInBean = new SignInBean();
                                     signInBean.setServerId(recordList.getId());
                                     signInBean.setTargetBean_id(targetBean.getId());
-                                    String recordDate = recordList.getRecordDate();
-                                    signInBean.setSignDate(recordDate);
+                                    signInBean.setSignDate(recordList.getRecordDate());
                                     signInBean.save();
                                 }
                             }
