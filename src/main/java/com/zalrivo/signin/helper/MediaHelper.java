@@ -6,6 +6,8 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
+import com.zalrivo.signin.R;
+
 /**
  * One static player is shared by all callers. Each playRing call replaces the field with a new
  * instance.
@@ -17,11 +19,10 @@ public class MediaHelper {
 	public static void playRing(Context context){
 		try {
 			Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-			// When no default alarm sound exists, a bundled app resource addressed by numeric id
-			// is used instead.
+			// When no default alarm sound exists, the bundled R.raw.alarm is used instead.
 			if(alert==null){
 				alert = Uri.parse("android.resource://" + context.getPackageName()
-						+ "/2131755008");
+						+ "/" + R.raw.alarm);
 			}
 			stopRing();
 			mMediaPlayer = new MediaPlayer();
