@@ -132,7 +132,7 @@ public abstract class BaseAppActivity extends BaseActivity implements View.OnCli
         // Any of these views may be missing from the layout. Each missing one is skipped, so
         // screens without a title bar do not crash.
         View back = findViewById(R.id.pub_title_back);
-        TextView tv_title = (TextView) findViewById(R.id.pub_title_title);
+        TextView tv_title = findViewById(R.id.pub_title_title);
         View menu = findViewById(R.id.pub_title_menu);
         if (back != null) {
             if (showBack) {
@@ -150,8 +150,8 @@ public abstract class BaseAppActivity extends BaseActivity implements View.OnCli
             tv_title.setText(title);
         }
         if (menu != null) {
-            TextView menu_title = (TextView) findViewById(R.id.pub_title_menu_text);
-            ImageView menu_img = (ImageView) findViewById(R.id.pub_title_menu_img);
+            TextView menu_title = findViewById(R.id.pub_title_menu_text);
+            ImageView menu_img = findViewById(R.id.pub_title_menu_img);
             menu.setOnClickListener(this);
             menu.setVisibility(View.VISIBLE);
             // Menu text wins over the image. If there is neither text nor an image view, the menu
@@ -173,7 +173,7 @@ public abstract class BaseAppActivity extends BaseActivity implements View.OnCli
     protected void changePubTitleColor(int bgR, int colorR) {
         View bg = findViewById(R.id.pub_title);
         View back = findViewById(R.id.pub_title_back);
-        TextView tv_title = (TextView) findViewById(R.id.pub_title_title);
+        TextView tv_title = findViewById(R.id.pub_title_title);
         View menu = findViewById(R.id.pub_title_menu);
         if (bg != null) {
             bg.setBackgroundResource(bgR);
@@ -185,8 +185,8 @@ public abstract class BaseAppActivity extends BaseActivity implements View.OnCli
             tv_title.setTextColor(colorR);
         }
         if (menu != null) {
-            TextView menu_title = (TextView) findViewById(R.id.pub_title_menu_text);
-            ImageView menu_img = (ImageView) findViewById(R.id.pub_title_menu_img);
+            TextView menu_title = findViewById(R.id.pub_title_menu_text);
+            ImageView menu_img = findViewById(R.id.pub_title_menu_img);
             menu.setOnClickListener(this);
             if (menu_title != null) {
                 menu_title.setTextColor(colorR);

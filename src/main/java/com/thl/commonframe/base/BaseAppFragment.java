@@ -126,7 +126,7 @@ public abstract class BaseAppFragment extends BaseFragment implements View.OnCli
         // Looks views up in rootView, so it must be called after rootView is set. Missing views
         // are skipped.
         View back = rootView.findViewById(R.id.pub_title_back);
-        TextView tv_title = (TextView) rootView.findViewById(R.id.pub_title_title);
+        TextView tv_title = rootView.findViewById(R.id.pub_title_title);
         View menu = rootView.findViewById(R.id.pub_title_menu);
         if (back != null) {
             if (showBack) {
@@ -142,8 +142,8 @@ public abstract class BaseAppFragment extends BaseFragment implements View.OnCli
             tv_title.setText(title);
         }
         if (menu != null) {
-            TextView menu_title = (TextView) rootView.findViewById(R.id.pub_title_menu_text);
-            ImageView menu_img = (ImageView) rootView.findViewById(R.id.pub_title_menu_img);
+            TextView menu_title = rootView.findViewById(R.id.pub_title_menu_text);
+            ImageView menu_img = rootView.findViewById(R.id.pub_title_menu_img);
             menu.setOnClickListener(this);
             menu.setVisibility(View.VISIBLE);
             // Text wins over the image. The value -1 means "no image". With neither, the menu is
@@ -164,7 +164,7 @@ public abstract class BaseAppFragment extends BaseFragment implements View.OnCli
      */
     protected void initPubTitleBar(String title, boolean showBack, String menuTitle, int menuImg, final OnIconListener iconListener) {
         View back = rootView.findViewById(R.id.pub_title_back);
-        TextView tv_title = (TextView) rootView.findViewById(R.id.pub_title_title);
+        TextView tv_title = rootView.findViewById(R.id.pub_title_title);
         View menu = rootView.findViewById(R.id.pub_title_menu);
         if (back != null) {
             if (showBack) {
@@ -182,8 +182,8 @@ public abstract class BaseAppFragment extends BaseFragment implements View.OnCli
             tv_title.setText(title);
         }
         if (menu != null) {
-            TextView menu_title = (TextView) rootView.findViewById(R.id.pub_title_menu_text);
-            ImageView menu_img = (ImageView) rootView.findViewById(R.id.pub_title_menu_img);
+            TextView menu_title = rootView.findViewById(R.id.pub_title_menu_text);
+            ImageView menu_img = rootView.findViewById(R.id.pub_title_menu_img);
             menu.setOnClickListener(this);
             menu.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(menuTitle) && menu_title != null) {
@@ -199,7 +199,7 @@ public abstract class BaseAppFragment extends BaseFragment implements View.OnCli
     protected void changePubTitleColor(int bgR, int colorR) {
         View bg = rootView.findViewById(R.id.pub_title);
         View back = rootView.findViewById(R.id.pub_title_back);
-        TextView tv_title = (TextView) rootView.findViewById(R.id.pub_title_title);
+        TextView tv_title = rootView.findViewById(R.id.pub_title_title);
         View menu = rootView.findViewById(R.id.pub_title_menu);
         if (bg != null) {
             bg.setBackgroundResource(bgR);
@@ -213,8 +213,8 @@ public abstract class BaseAppFragment extends BaseFragment implements View.OnCli
         // Only the text view is tinted when both exist. The menu is hidden when neither view is
         // found.
         if (menu != null) {
-            TextView menu_title = (TextView) rootView.findViewById(R.id.pub_title_menu_text);
-            ImageView menu_img = (ImageView) rootView.findViewById(R.id.pub_title_menu_img);
+            TextView menu_title = rootView.findViewById(R.id.pub_title_menu_text);
+            ImageView menu_img = rootView.findViewById(R.id.pub_title_menu_img);
             menu.setOnClickListener(this);
             if (menu_title != null) {
                 menu_title.setTextColor(colorR);

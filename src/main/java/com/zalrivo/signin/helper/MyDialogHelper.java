@@ -101,7 +101,7 @@ public class MyDialogHelper {
     private ImageView initialTitleImage(int titleDrawable, View view) {
 
         //charge title img
-        ImageView titleImageView = (ImageView) view.findViewById(R.id.dialog_title_img);
+        ImageView titleImageView = view.findViewById(R.id.dialog_title_img);
         titleImageView.setVisibility(View.VISIBLE);
         titleImageView.setImageResource(titleDrawable);
         return titleImageView;

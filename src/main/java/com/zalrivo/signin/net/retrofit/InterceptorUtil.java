@@ -141,7 +141,7 @@ public class InterceptorUtil {
             Set<String> names = httpUrl.queryParameterNames();
 
             // 使用iterator遍历
-            Iterator it = names.iterator();
+            Iterator<String> it = names.iterator();
 
             JSONObject result_jsonObject2 = new JSONObject();
             String json = null;
@@ -157,7 +157,7 @@ public class InterceptorUtil {
 
                 while (it.hasNext()) {
 
-                    String name = (String) it.next();
+                    String name = it.next();
 
                     result_jsonObject2.put(name, httpUrl.queryParameter(name));
                 }
@@ -209,10 +209,10 @@ public class InterceptorUtil {
             Set<String> names = httpUrl.queryParameterNames();
 
             // 使用iterator遍历
-            Iterator it = names.iterator();
+            Iterator<String> it = names.iterator();
 
             while (it.hasNext()) {
-                String name = (String) it.next();
+                String name = it.next();
                 builder.setQueryParameter(name, httpUrl.queryParameter(name));
             }
 
