@@ -91,8 +91,7 @@ public enum TimeBackground {
     public static List<String> getBgUrls(int pos) {
         List<String> list = new ArrayList<>();
         for (TimeBackground timeBackground : TimeBackground.values()) {
-            int posi = timeBackground.getPos();
-            if (posi == pos) {
+            if (timeBackground.getPos() == pos) {
                 list = getAllBackground(timeBackground.getName());
             }
         }

@@ -14,8 +14,7 @@ public class TargetHelper {
      */
     public static List<TargetBean> getTargetBeans() {
         String now = "\'now\'";
-        List<TargetBean> allTargetBeans = LitePal.where("DATE(endDate) >= date(" + now + ")").
+        return LitePal.where("DATE(endDate) >= date(" + now + ")").
                 find(TargetBean.class, true);
-        return allTargetBeans;
     }
 }

@@ -129,8 +129,7 @@ public class MethodsRequest {
     public static void cancelAccount(BaseObserver<BaseEntity> observer) {
         // The id is read straight from MyApplication.userInfo. This throws NullPointerException
         // when no user info is loaded, because this path has no null check.
-        long userId = MyApplication.userInfo.getId();
-        ContentRequestBean bean = getContentRequestBean(new CancelAccountRequestBean(userId));
+        ContentRequestBean bean = getContentRequestBean(new CancelAccountRequestBean(MyApplication.userInfo.getId()));
         RetrofitFactory_Buss.getInstence()
                 .create(APIFunctions.class)
                 .cancelAccount(bean)
@@ -459,8 +458,7 @@ public class MethodsRequest {
     public static void getPackageUpdateStatus(BaseObserver<BaseEntity<ConfigPackageUpdateVo>> observer) {
         PackageUpdateRequestBean mBean = new PackageUpdateRequestBean();
         // The installed version code is put in the request before the wrapper snapshots the bean.
-        int versionCode = MyUtils.getVersionCode();
-        mBean.setCode(versionCode);
+        mBean.setCode(MyUtils.getVersionCode());
 
         ContentRequestBean bean = getContentRequestBean(mBean);
         RetrofitFactory_Buss.getInstence()

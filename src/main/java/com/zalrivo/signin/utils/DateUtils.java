@@ -359,8 +359,7 @@ public class DateUtils {
         calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - past);
         Date today = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String result = format.format(today);
-        return result;
+        return format.format(today);
     }
 
 
@@ -369,8 +368,7 @@ public class DateUtils {
         calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + past);
         Date today = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String result = format.format(today);
-        return result;
+        return format.format(today);
     }
 
     /***
@@ -445,8 +443,7 @@ public class DateUtils {
     public static String getShortTimeOfMin(long date) {
 
 
-        CharSequence s  = android.text.format.DateFormat.format("yyyy-MM-dd' 'HH:mm", new Date(date));
-        return s.toString();
+        return android.text.format.DateFormat.format("yyyy-MM-dd' 'HH:mm", new Date(date)).toString();
 
 
     }
@@ -455,8 +452,7 @@ public class DateUtils {
     public static String getShortTimeOfDay(long date) {
 
 
-        CharSequence s  = android.text.format.DateFormat.format("dd", new Date(date));
-        return s.toString();
+        return android.text.format.DateFormat.format("dd", new Date(date)).toString();
 
 
     }
@@ -464,8 +460,7 @@ public class DateUtils {
     public static String getShortTimeOfMoon(long date) {
 
 
-        CharSequence s  = android.text.format.DateFormat.format("yyyy-MM", new Date(date));
-        return s.toString();
+        return android.text.format.DateFormat.format("yyyy-MM", new Date(date)).toString();
 
 
     }
@@ -502,18 +497,15 @@ public class DateUtils {
         }
         else if (dayStatus==-1)
         {
-            CharSequence s  = android.text.format.DateFormat.format("HH:mm", modifiedDate);
-            result="昨天"+s.toString();
+            result="昨天"+android.text.format.DateFormat.format("HH:mm", modifiedDate).toString();
         }
         else if (isSameYear(modifiedDate,nowDate)&&(dayStatus<-1))
         {
-            CharSequence s  = android.text.format.DateFormat.format("MM-dd", modifiedDate);
-            result=s.toString();
+            result=android.text.format.DateFormat.format("MM-dd", modifiedDate).toString();
         }
         else
         {
-            CharSequence s  = android.text.format.DateFormat.format("yyyy-MM", modifiedDate);
-            result=s.toString();
+            result=android.text.format.DateFormat.format("yyyy-MM", modifiedDate).toString();
         }
         return result;
     }
@@ -555,8 +547,7 @@ public class DateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         try {
-            Date date = sdf.parse(dateStr);
-            return date;
+            return sdf.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -569,8 +560,7 @@ public class DateUtils {
 
         // Any exception from format, including one from a null date, returns null.
         try {
-            String str = sdf.format(date);
-            return str;
+            return sdf.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -603,14 +593,11 @@ public class DateUtils {
                 long hours = timeInterval / ONE_HOUR_MILLIONS;
                 result = hours + "小时前";
             } else if (dayStatus == -1) {
-                CharSequence s = android.text.format.DateFormat.format("HH:mm", modifiedDate);
-                result = "昨天" + s.toString();
+                result = "昨天" + android.text.format.DateFormat.format("HH:mm", modifiedDate).toString();
             } else if (isSameYear(modifiedDate, nowDate) && (dayStatus < -1)) {
-                CharSequence s = android.text.format.DateFormat.format("MM-dd", modifiedDate);
-                result = s.toString();
+                result = android.text.format.DateFormat.format("MM-dd", modifiedDate).toString();
             } else {
-                CharSequence s = android.text.format.DateFormat.format("yyyy-MM", modifiedDate);
-                result = s.toString();
+                result = android.text.format.DateFormat.format("yyyy-MM", modifiedDate).toString();
             }
         }catch (ParseException e) {
             e.printStackTrace();
@@ -623,8 +610,7 @@ public class DateUtils {
         SimpleDateFormat fromString = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         // Round-trips through text at second precision, so milliseconds are dropped before
         // getTimeDown.
-        String s = fromString.format(new Date(time));
-        return  getTimeDown(s);
+        return  getTimeDown(fromString.format(new Date(time)));
 
     }
 

@@ -397,8 +397,7 @@ public class MyUtils {
 
 
     public static BaseNiceDialog showLoadingDialog(FragmentManager fragmentManager) {
-        NiceDialog niceDialog = NiceDialog.init();
-        return niceDialog.setLayoutId(R.layout.loading_layout)
+        return NiceDialog.init().setLayoutId(R.layout.loading_layout)
                 .setTheme(R.style.MyDialog)
                 .setWidth(100)
                 .setHeight(100)
@@ -785,8 +784,7 @@ public class MyUtils {
     }
 
     public static String getDeviceId(Context context) {
-        String deviceId = "02:00:00:00:00:00";
-        return deviceId;
+        return "02:00:00:00:00:00";
     }
 
 

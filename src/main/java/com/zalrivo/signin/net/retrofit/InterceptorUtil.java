@@ -17,7 +17,6 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONException;
@@ -65,9 +64,7 @@ public class InterceptorUtil {
 
             }
 
-            Response mResponse = chain.proceed(mRequest);
-
-            return mResponse;
+            return chain.proceed(mRequest);
         };
     }
 
@@ -86,9 +83,7 @@ public class InterceptorUtil {
             LogUtils.d("aaaaa  RequestHeaders", "| RequestHeaders:{" + request.headers().toString() + "}");
             LogUtils.d("aaaaa  RequestMethod", "| RequestMethod:" + request.body());
 
-            Response response = chain.proceed(request);
-
-            return response;
+            return chain.proceed(request);
         };
     }
 
@@ -112,8 +107,7 @@ public class InterceptorUtil {
                     .addHeader("token", token);
 
             String method = original.method();
-            Request request = builder.build();
-            return chain.proceed(request);
+            return chain.proceed(builder.build());
         };
     }
 
@@ -162,9 +156,7 @@ public class InterceptorUtil {
                     result_jsonObject2.put(name, httpUrl.queryParameter(name));
                 }
 
-                FH_CipherUtilWithPHP fh_cipherUtilWithPHP = new FH_CipherUtilWithPHP();
-
-                json = fh_cipherUtilWithPHP.encrypt(result_jsonObject2.toString().getBytes());
+                json = new FH_CipherUtilWithPHP().encrypt(result_jsonObject2.toString().getBytes());
                 LogUtils.d("----加密后的数据----", json);
 
             } catch (JSONException e) {

@@ -10,7 +10,6 @@ import java.nio.charset.Charset;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
-import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public class InterceptorUtil_image {
@@ -21,8 +20,7 @@ public class InterceptorUtil_image {
 
     public static HttpLoggingInterceptor LogInterceptor() {
 
-        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> LogUtils.d(message));
-        return loggingInterceptor;
+        return new HttpLoggingInterceptor(message -> LogUtils.d(message));
     }
 
 
@@ -40,9 +38,7 @@ public class InterceptorUtil_image {
             LogUtils.d("aaaaa  RequestHeaders", "| RequestHeaders:{" + request.headers().toString() + "}");
             LogUtils.d("aaaaa  RequestMethod", "| RequestMethod:" + request.body());
 
-            Response response = chain.proceed(request);
-
-            return response;
+            return chain.proceed(request);
         };
     }
 

@@ -44,8 +44,7 @@ public class MGsonConverterFactory extends Converter.Factory {
                                                           Annotation[] methodAnnotations,
                                                           Retrofit retrofit) {
 
-        RequestBodyConverter<?> converter = new RequestBodyConverter<>(type, isAes, gson);
-        return converter;
+        return new RequestBodyConverter<>(type, isAes, gson);
     }
 
     public class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
@@ -75,14 +74,10 @@ public class MGsonConverterFactory extends Converter.Factory {
 
                     //解析基类 解决了有些情况下不直接返回data数据 而是返回对象呢么没有data这个属性
                     //直接通过类解析 无法拿到对象 这里直接拿到json格式的数据进行拼装
-                    Gson gson2 = new Gson();
-
-                    BaseEntity responseBody = gson2.fromJson(response_Str, BaseEntity.class);
+                    BaseEntity responseBody = new Gson().fromJson(response_Str, BaseEntity.class);
 
                     if (!TextUtils.isEmpty((CharSequence) responseBody.getData())) {
-                        String responseBody_data_temp = MyUtils.decryptString((String) responseBody.getData());
-
-                        response_Str = MyUtils.getAssembleResult(response_Str, responseBody_data_temp);
+                        response_Str = MyUtils.getAssembleResult(response_Str, MyUtils.decryptString((String) responseBody.getData()));
 
                         LogUtils.d("aaa base解析后：", response_Str);
 
