@@ -64,9 +64,9 @@ public class ShareHelper {
                         // Scene 0 is used for chat here and scene 1 for Moments, matching onPYQ
                         // and sharePYQ.
                         if (isOnlyBitMap) {//分享位图
-                            WXSharePic(context, "wx_img", 0, imgLocalUrl, weixinChatListener);
+                            WXSharePic(context, "wx_img", SendMessageToWX.Req.WXSceneSession, imgLocalUrl, weixinChatListener);
                         } else {//分享网页
-                            goShare(context, 0, R.mipmap.xiaorichang1, weixinChatListener);
+                            goShare(context, SendMessageToWX.Req.WXSceneSession, R.mipmap.xiaorichang1, weixinChatListener);
                         }
                         dialog.dismiss();
 
@@ -75,9 +75,9 @@ public class ShareHelper {
                     @Override
                     public void onPYQ(AlertDialog dialog) {
                         if (isOnlyBitMap) {//分享位图
-                            WXSharePic(context, "wx_img", 1, imgLocalUrl, weixinChatListener);
+                            WXSharePic(context, "wx_img", SendMessageToWX.Req.WXSceneTimeline, imgLocalUrl, weixinChatListener);
                         } else {//分享网页
-                            goShare(context, 1, R.mipmap.xiaorichang1, weixinChatListener);
+                            goShare(context, SendMessageToWX.Req.WXSceneTimeline, R.mipmap.xiaorichang1, weixinChatListener);
                         }
                         dialog.dismiss();
                     }
@@ -109,7 +109,7 @@ public class ShareHelper {
      * 分享微信朋友圈
      */
     public void sharePYQ() {
-        WXSharePic(context, "wx_img", 1, imgLocalUrl, weixinChatListener);
+        WXSharePic(context, "wx_img", SendMessageToWX.Req.WXSceneTimeline, imgLocalUrl, weixinChatListener);
     }
 
     /**
@@ -129,7 +129,7 @@ public class ShareHelper {
      * 分享微信纯图
      */
     public void shareWXOnlyBitmap() {
-        WXSharePic(context, "wx_img", 0, imgLocalUrl, weixinChatListener);
+        WXSharePic(context, "wx_img", SendMessageToWX.Req.WXSceneSession, imgLocalUrl, weixinChatListener);
 
     }
 

@@ -264,7 +264,7 @@ public class SignHelper {
                         // Every returned target is saved as a new row. The title check below
                         // decides only whether its records are also fetched.
                         targetBean.save();
-                        TargetMessage targetMessage = new TargetMessage(2, targetBean);
+                        TargetMessage targetMessage = new TargetMessage(TargetMessage.ADD_TARGET, targetBean);
                         EventBus.getDefault().post(targetMessage);
                         LogUtils.d("aaa thl 发送新增目标");
                         // Records are recovered only when compareDates returns a positive value

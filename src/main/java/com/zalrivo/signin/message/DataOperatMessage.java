@@ -134,10 +134,10 @@ public class DataOperatMessage {
     }
 
     /**
-     * Compares with the literal 1, so it is true for both DELET and DELETE.
+     * DELET and DELETE are both 1, so it is true for either.
      */
     public boolean isDelete() {
-        return type == 1;
+        return type == DELETE;
     }
 
     public DataOperatMessage() {

@@ -110,7 +110,7 @@ public class DateUtils {
         // Saturday.
         calendar.set(year,month-1,day);
 
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 7 || calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             return true;
         }
         return false;
@@ -122,7 +122,7 @@ public class DateUtils {
         // makes setTime throw.
         calendar.setTime(DateUtils.getDate(date));
 
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 7 || calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             return true;
         }
         return false;
@@ -778,7 +778,7 @@ public class DateUtils {
     public static String getTimeString(long timeInMillis){
         String result = null;
         // Floors to whole minutes: 3660000 gives 1小时1分, 7200000 gives 2小时, and 59999 gives 0分钟.
-        long tMin = timeInMillis/(60*1000);
+        long tMin = timeInMillis/ONE_MINUTE_MILLIONS;
         if(tMin>=60){
             long tHour = tMin/60;
             tMin = tMin%60;
@@ -855,13 +855,13 @@ public class DateUtils {
      * @return
      */
     public static String getFormatTimeMin(long time){
-        int minutes = (int) (time / 60000);
+        int minutes = (int) (time / ONE_MINUTE_MILLIONS);
         String str = "";
         str += (minutes>0)?minutes+":":"";
 
         // 223000 ms gives 3 minutes and 43 seconds, shown as "3:43", and 183000 gives "3:03".
         // Under a minute, 43000 gives "43秒".
-        int seconds = (int) (time - minutes * 60000L) / 1000;
+        int seconds = (int) (time - minutes * ONE_MINUTE_MILLIONS) / 1000;
         str += (minutes>0)?String.format(Locale.US, "%02d", seconds):(seconds+"秒");
 
         return  str;
