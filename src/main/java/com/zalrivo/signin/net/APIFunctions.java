@@ -214,7 +214,7 @@ public interface APIFunctions {
      */
     @Multipart
     @POST("/diary/achievement/addAchievement")
-    Observable<BaseEntity<AchieveCardVo>> addAchievementCard(@Part MultipartBody.Part achievementPart, @Part MultipartBody.Part backgroundPart);
+    Observable<BaseEntity<AchieveCardVo>> addAchievementCard(@Part MultipartBody.Part filePart, @Part MultipartBody.Part dataPart);
 
     /**
      * 添加成就卡
@@ -233,7 +233,7 @@ public interface APIFunctions {
      */
     @Multipart
     @POST("/diary/achievement/updateAchievement")
-    Observable<BaseEntity<AchieveCardVo>> updateAchievementCard(@Part MultipartBody.Part achievementPart, @Part MultipartBody.Part backgroundPart);
+    Observable<BaseEntity<AchieveCardVo>> updateAchievementCard(@Part MultipartBody.Part filePart, @Part MultipartBody.Part dataPart);
 
     /**
      * 更新成就卡

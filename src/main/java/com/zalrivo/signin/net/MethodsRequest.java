@@ -261,10 +261,10 @@ public class MethodsRequest {
             // The "data" part is the wrapper's toString(), sent as a plain form field next to the
             // "file" part. The multipart form goes through RetrofitFactory_image, while every
             // other call here uses RetrofitFactory_Buss.
-            MultipartBody.Part bean1 = MultipartBody.Part.createFormData("data", bean.toString());
+            MultipartBody.Part dataPart = MultipartBody.Part.createFormData("data", bean.toString());
             RetrofitFactory_image.getInstence()
                     .create(APIFunctions.class)
-                    .addAchievementCard(file, bean1)
+                    .addAchievementCard(file, dataPart)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
@@ -312,10 +312,10 @@ public class MethodsRequest {
             MultipartBody.Part file = MultipartBody.Part.createFormData("file", System.currentTimeMillis() + ".jpg", requestBody);
             LogUtils.d("aaa date: " + bean.toString());
             // As in addAchievementCard, the wrapper's toString() travels as the "data" form field.
-            MultipartBody.Part bean1 = MultipartBody.Part.createFormData("data", bean.toString());
+            MultipartBody.Part dataPart = MultipartBody.Part.createFormData("data", bean.toString());
             RetrofitFactory_image.getInstence()
                     .create(APIFunctions.class)
-                    .updateAchievementCard(file, bean1)
+                    .updateAchievementCard(file, dataPart)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
@@ -543,13 +543,13 @@ public class MethodsRequest {
      */
     public static ContentRequestBean getContentRequestBean(BaseRequestBean bean) {
         MyUtils.setDeviceInfoToBaseRequestBean(bean);
-        ContentRequestBean bean1 = new ContentRequestBean();
+        ContentRequestBean contentBean = new ContentRequestBean();
         if (MyUtils.isMyDebug()) {
-            bean1.setContent(bean);
+            contentBean.setContent(bean);
         } else {
-            bean1.setContent(MyUtils.encryptString(bean.toString()));
+            contentBean.setContent(MyUtils.encryptString(bean.toString()));
         }
-        return bean1;
+        return contentBean;
     }
 
     /**
@@ -575,12 +575,12 @@ public class MethodsRequest {
         }
         // Built only after the user id is set, because in release builds the content is a snapshot
         // of toString() taken here.
-        ContentRequestBean bean1 = new ContentRequestBean();
+        ContentRequestBean contentBean = new ContentRequestBean();
         if (MyUtils.isMyDebug()) {
-            bean1.setContent(bean);
+            contentBean.setContent(bean);
         } else {
-            bean1.setContent(MyUtils.encryptString(bean.toString()));
+            contentBean.setContent(MyUtils.encryptString(bean.toString()));
         }
-        return bean1;
+        return contentBean;
     }
 }

@@ -137,26 +137,26 @@ public class InterceptorUtil {
             // 使用iterator遍历
             Iterator<String> it = names.iterator();
 
-            JSONObject result_jsonObject2 = new JSONObject();
+            JSONObject paramsJson = new JSONObject();
             String json = null;
             try {
-                result_jsonObject2.put("user_id", user_id);
-                result_jsonObject2.put("token", token);
-                result_jsonObject2.put("package_name", PackageUtil.getPackageName());
-                result_jsonObject2.put("version", "" + PackageUtil.getVersionCode());
-                result_jsonObject2.put("channel", PackageUtil.getChannelName("UMENG_CHANNEL"));
-                result_jsonObject2.put("brand", android.os.Build.BRAND);
-                result_jsonObject2.put("model", android.os.Build.MODEL);
-                result_jsonObject2.put("os_version", Build.VERSION.RELEASE);
+                paramsJson.put("user_id", user_id);
+                paramsJson.put("token", token);
+                paramsJson.put("package_name", PackageUtil.getPackageName());
+                paramsJson.put("version", "" + PackageUtil.getVersionCode());
+                paramsJson.put("channel", PackageUtil.getChannelName("UMENG_CHANNEL"));
+                paramsJson.put("brand", android.os.Build.BRAND);
+                paramsJson.put("model", android.os.Build.MODEL);
+                paramsJson.put("os_version", Build.VERSION.RELEASE);
 
                 while (it.hasNext()) {
 
                     String name = it.next();
 
-                    result_jsonObject2.put(name, httpUrl.queryParameter(name));
+                    paramsJson.put(name, httpUrl.queryParameter(name));
                 }
 
-                json = new FH_CipherUtilWithPHP().encrypt(result_jsonObject2.toString().getBytes());
+                json = new FH_CipherUtilWithPHP().encrypt(paramsJson.toString().getBytes());
                 LogUtils.d("----加密后的数据----", json);
 
             } catch (JSONException e) {
@@ -166,12 +166,12 @@ public class InterceptorUtil {
 
             LogUtils.d("aaaaa host:", oldRequest.url().toString());
 
-            FormBody.Builder builder2 = new FormBody.Builder();
-            builder2.add("APIDATA", json);
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            formBuilder.add("APIDATA", json);
 
             newRequest = new Request.Builder()
                     .url(oldRequest.url())
-                    .post(builder2.build())
+                    .post(formBuilder.build())
                     .build();
 
 

@@ -57,7 +57,7 @@ public class InterceptorUtil_image {
 
             // 添加新的参数
             Request oldRequest = chain.request();
-            HttpUrl.Builder builder2 = oldRequest.url()
+            HttpUrl.Builder builder = oldRequest.url()
                     .newBuilder()
                     .scheme(oldRequest.url().scheme())
                     .host(oldRequest.url().host())
@@ -70,7 +70,7 @@ public class InterceptorUtil_image {
             // 新建一个请求
             Request newRequest = oldRequest.newBuilder()
                     .method(oldRequest.method(), oldRequest.body())
-                    .url(builder2.build())
+                    .url(builder.build())
                     .build();
 
             return chain.proceed(newRequest);

@@ -107,7 +107,7 @@ public class MGsonConverterFactory extends Converter.Factory {
 
         private final static MediaType MEDIA_TYPE = MediaType.parse("application/wxt;charset=UTF-8");
 
-        private final static MediaType MEDIA_TYPE1 = MediaType.parse("application/json;charset=UTF-8");
+        private final static MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json;charset=UTF-8");
 
         private boolean isAes;
 
@@ -128,7 +128,7 @@ public class MGsonConverterFactory extends Converter.Factory {
             // 解决方案使用 创建 new GsonBuilder().disableHtmlEscaping().create()，然后调用toJson()方法
             gson = new GsonBuilder().disableHtmlEscaping().create();
 
-            return RequestBody.create(gson.toJson(value), MEDIA_TYPE1);
+            return RequestBody.create(gson.toJson(value), JSON_MEDIA_TYPE);
         }
     }
 }
