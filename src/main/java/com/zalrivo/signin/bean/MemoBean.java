@@ -159,14 +159,14 @@ public class MemoBean extends BaseLitePalSupport {
      * 注释: 根据日期查询备忘录
      **/
     public static MemoBean getMemoByDate(String createDate) {
-        MemoBean memoBeanList = null;
+        MemoBean memoBean = null;
         try {
             // Null when no memo matches or the query fails.
-            memoBeanList=LitePal.where("createDate = ?", createDate).order("createDate desc").findFirst(MemoBean.class);
+            memoBean=LitePal.where("createDate = ?", createDate).order("createDate desc").findFirst(MemoBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return memoBeanList;
+        return memoBean;
     }
 
     /**

@@ -201,8 +201,8 @@ public class SignHelper {
         for (int i = 0; i < signInBeans.size(); i++) {
             String signDate = signInBeans.get(i).getSignDate();
             // The first (newest) record is always counted because lastDate is still empty.
-            boolean isYesToCur = !TextUtils.isEmpty(lastDate) && !DateUtils.isYestodayToCur(lastDate, signDate);
-            if (isYesToCur){
+            boolean isStreakBroken = !TextUtils.isEmpty(lastDate) && !DateUtils.isYestodayToCur(lastDate, signDate);
+            if (isStreakBroken){
                 break;
             }
             lastDate = signDate;

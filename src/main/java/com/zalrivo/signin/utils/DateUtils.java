@@ -357,25 +357,25 @@ public class DateUtils {
         // December of the previous year. A negative past moves forward. The time of day is kept
         // but not printed.
         calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - past);
-        Date today = calendar.getTime();
+        Date date = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        return format.format(today);
+        return format.format(date);
     }
 
 
-    public static String getFutureDate(int past) {
+    public static String getFutureDate(int days) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + past);
-        Date today = calendar.getTime();
+        calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + days);
+        Date date = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        return format.format(today);
+        return format.format(date);
     }
 
     /***
      * 输入日期，输出结果日期
-     * @return 日期 +past天
+     * @return 日期 +days天
      */
-    public static String getFutureDate(String date,int past){
+    public static String getFutureDate(String date,int days){
         // There are two failure values: "" for empty or null input, null for unparsable input.
         if(TextUtils.isEmpty(date)){
             return "";
@@ -387,8 +387,8 @@ public class DateUtils {
             Date dt1 = sdf.parse(date);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(dt1);
-            // Same lenient carry as getPastDate, so adding past can move into the next year.
-            calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + past);
+            // Same lenient carry as getPastDate, so adding days can move into the next year.
+            calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + days);
             Date dt2 = calendar.getTime();
 
             result = sdf.format(dt2);
@@ -757,11 +757,11 @@ public class DateUtils {
         // Returns null on parse failure. Seconds are truncated, not rounded.
         String result = null;
 
-        SimpleDateFormat sdf2= new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss");
-        SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        SimpleDateFormat fromString= new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
-            Date dt2 = sdf2.parse(time);
-            result = sdf3.format(dt2);
+            Date date = fromString.parse(time);
+            result = format.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -921,14 +921,14 @@ public class DateUtils {
 
     /**
      * 根据年月获取最后一天的日期 yyyy-MM-dd
-     * @param yearMonth2
+     * @param yearMonth
      * @return
      */
-    public static String getLastDayOfMonth(String yearMonth2){
+    public static String getLastDayOfMonth(String yearMonth){
         // Expects "yyyy-M" or "yyyy-MM" with a 1-based month. Text without "-" or with non-numeric
         // parts throws. Month 2 of year 2000 gives the 29th.
-        int year = Integer.parseInt(yearMonth2.split("-")[0]);  //年
-        int month = Integer.parseInt(yearMonth2.split("-")[1]); //月
+        int year = Integer.parseInt(yearMonth.split("-")[0]);  //年
+        int month = Integer.parseInt(yearMonth.split("-")[1]); //月
 
         Calendar cal = null;// 通过其静态方法获得一个Calendar
         cal = Calendar.getInstance();

@@ -75,15 +75,15 @@ public class MyUtils {
         return object;
     }
 
-    public static String getAssembleResult(String s,String z){
-        int a = s.indexOf("data\":");
-        int b = s.indexOf(":",a+1);
-        int c = s.indexOf("\"",b);
-        String front = s.substring(0,c);
-        int d = s.indexOf("\"",c+1);
-        String content = s.substring(c+1,d);
-        String after = s.substring(d+1);
-        return front + z + after;
+    public static String getAssembleResult(String response,String data){
+        int keyIndex = response.indexOf("data\":");
+        int colonIndex = response.indexOf(":",keyIndex+1);
+        int openQuote = response.indexOf("\"",colonIndex);
+        String front = response.substring(0,openQuote);
+        int closeQuote = response.indexOf("\"",openQuote+1);
+        String content = response.substring(openQuote+1,closeQuote);
+        String after = response.substring(closeQuote+1);
+        return front + data + after;
     }
 
     /**
