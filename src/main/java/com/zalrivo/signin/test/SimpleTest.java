@@ -47,8 +47,7 @@ public class SimpleTest {
         targetBean.setPrompt(true);
         // Java accepts hex int literals up to 0xFFFFFFFF. With the top bit set, this value is a
         // negative int.
-        int color = 0xFFFEE6E4;
-        targetBean.setColor(color);
+        targetBean.setColor(0xFFFEE6E4);
         targetBean.setDuration(5);
         targetBean.setStartDate("2020-02-03");
         targetBean.setEndDate("2020-02-26");
@@ -61,8 +60,7 @@ public class SimpleTest {
         TargetBean targetBean2 = new TargetBean();
         targetBean2.setTitle("跑步");
         targetBean2.setPrompt(true);
-        int color2 = 0xFFE28A88;
-        targetBean2.setColor(color2);
+        targetBean2.setColor(0xFFE28A88);
         targetBean2.setDuration(1);
         targetBean2.setStartDate("2020-03-01");
         targetBean2.setEndDate("2020-03-26");
@@ -75,8 +73,7 @@ public class SimpleTest {
         TargetBean targetBean3 = new TargetBean();
         targetBean3.setTitle("反思自己");
         targetBean3.setPrompt(true);
-        int color3 = 0xFFE6F2FF;
-        targetBean3.setColor(color3);
+        targetBean3.setColor(0xFFE6F2FF);
         targetBean3.setDuration(0);
         targetBean3.setStartDate("2020-03-26");
         targetBean3.setEndDate("2020-04-26");
