@@ -201,8 +201,8 @@ public class SignHelper {
         for (int i = 0; i < signInBeans.size(); i++) {
             String signDate = signInBeans.get(i).getSignDate();
             // The first (newest) record is always counted because lastDate is still empty.
-            boolean isYesToCur = !TextUtils.isEmpty(lastDate) && !DateUtils.isYestodayToCur(lastDate, signDate);
-            if (isYesToCur){
+            boolean isStreakBroken = !TextUtils.isEmpty(lastDate) && !DateUtils.isYestodayToCur(lastDate, signDate);
+            if (isStreakBroken){
                 break;
             }
             lastDate = signDate;
@@ -264,7 +264,7 @@ public class SignHelper {
                         // Every returned target is saved as a new row. The title check below
                         // decides only whether its records are also fetched.
                         targetBean.save();
-                        TargetMessage targetMessage = new TargetMessage(2, targetBean);
+                        TargetMessage targetMessage = new TargetMessage(TargetMessage.ADD_TARGET, targetBean);
                         EventBus.getDefault().post(targetMessage);
                         LogUtils.d("aaa thl 发送新增目标");
                         // Records are recovered only when compareDates returns a positive value

@@ -110,7 +110,7 @@ public class DateUtils {
         // Saturday.
         calendar.set(year,month-1,day);
 
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 7 || calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             return true;
         }
         return false;
@@ -122,7 +122,7 @@ public class DateUtils {
         // makes setTime throw.
         calendar.setTime(DateUtils.getDate(date));
 
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 7 || calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             return true;
         }
         return false;
@@ -357,27 +357,25 @@ public class DateUtils {
         // December of the previous year. A negative past moves forward. The time of day is kept
         // but not printed.
         calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - past);
-        Date today = calendar.getTime();
+        Date date = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String result = format.format(today);
-        return result;
+        return format.format(date);
     }
 
 
-    public static String getFutureDate(int past) {
+    public static String getFutureDate(int days) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + past);
-        Date today = calendar.getTime();
+        calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + days);
+        Date date = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String result = format.format(today);
-        return result;
+        return format.format(date);
     }
 
     /***
      * 输入日期，输出结果日期
-     * @return 日期 +past天
+     * @return 日期 +days天
      */
-    public static String getFutureDate(String date,int past){
+    public static String getFutureDate(String date,int days){
         // There are two failure values: "" for empty or null input, null for unparsable input.
         if(TextUtils.isEmpty(date)){
             return "";
@@ -389,8 +387,8 @@ public class DateUtils {
             Date dt1 = sdf.parse(date);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(dt1);
-            // Same lenient carry as getPastDate, so adding past can move into the next year.
-            calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + past);
+            // Same lenient carry as getPastDate, so adding days can move into the next year.
+            calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + days);
             Date dt2 = calendar.getTime();
 
             result = sdf.format(dt2);
@@ -445,8 +443,7 @@ public class DateUtils {
     public static String getShortTimeOfMin(long date) {
 
 
-        CharSequence s  = android.text.format.DateFormat.format("yyyy-MM-dd' 'HH:mm", new Date(date));
-        return s.toString();
+        return android.text.format.DateFormat.format("yyyy-MM-dd' 'HH:mm", new Date(date)).toString();
 
 
     }
@@ -455,8 +452,7 @@ public class DateUtils {
     public static String getShortTimeOfDay(long date) {
 
 
-        CharSequence s  = android.text.format.DateFormat.format("dd", new Date(date));
-        return s.toString();
+        return android.text.format.DateFormat.format("dd", new Date(date)).toString();
 
 
     }
@@ -464,8 +460,7 @@ public class DateUtils {
     public static String getShortTimeOfMoon(long date) {
 
 
-        CharSequence s  = android.text.format.DateFormat.format("yyyy-MM", new Date(date));
-        return s.toString();
+        return android.text.format.DateFormat.format("yyyy-MM", new Date(date)).toString();
 
 
     }
@@ -502,18 +497,15 @@ public class DateUtils {
         }
         else if (dayStatus==-1)
         {
-            CharSequence s  = android.text.format.DateFormat.format("HH:mm", modifiedDate);
-            result="昨天"+s.toString();
+            result="昨天"+android.text.format.DateFormat.format("HH:mm", modifiedDate).toString();
         }
         else if (isSameYear(modifiedDate,nowDate)&&(dayStatus<-1))
         {
-            CharSequence s  = android.text.format.DateFormat.format("MM-dd", modifiedDate);
-            result=s.toString();
+            result=android.text.format.DateFormat.format("MM-dd", modifiedDate).toString();
         }
         else
         {
-            CharSequence s  = android.text.format.DateFormat.format("yyyy-MM", modifiedDate);
-            result=s.toString();
+            result=android.text.format.DateFormat.format("yyyy-MM", modifiedDate).toString();
         }
         return result;
     }
@@ -555,8 +547,7 @@ public class DateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         try {
-            Date date = sdf.parse(dateStr);
-            return date;
+            return sdf.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -569,8 +560,7 @@ public class DateUtils {
 
         // Any exception from format, including one from a null date, returns null.
         try {
-            String str = sdf.format(date);
-            return str;
+            return sdf.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -603,14 +593,11 @@ public class DateUtils {
                 long hours = timeInterval / ONE_HOUR_MILLIONS;
                 result = hours + "小时前";
             } else if (dayStatus == -1) {
-                CharSequence s = android.text.format.DateFormat.format("HH:mm", modifiedDate);
-                result = "昨天" + s.toString();
+                result = "昨天" + android.text.format.DateFormat.format("HH:mm", modifiedDate).toString();
             } else if (isSameYear(modifiedDate, nowDate) && (dayStatus < -1)) {
-                CharSequence s = android.text.format.DateFormat.format("MM-dd", modifiedDate);
-                result = s.toString();
+                result = android.text.format.DateFormat.format("MM-dd", modifiedDate).toString();
             } else {
-                CharSequence s = android.text.format.DateFormat.format("yyyy-MM", modifiedDate);
-                result = s.toString();
+                result = android.text.format.DateFormat.format("yyyy-MM", modifiedDate).toString();
             }
         }catch (ParseException e) {
             e.printStackTrace();
@@ -623,8 +610,7 @@ public class DateUtils {
         SimpleDateFormat fromString = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         // Round-trips through text at second precision, so milliseconds are dropped before
         // getTimeDown.
-        String s = fromString.format(new Date(time));
-        return  getTimeDown(s);
+        return  getTimeDown(fromString.format(new Date(time)));
 
     }
 
@@ -771,11 +757,11 @@ public class DateUtils {
         // Returns null on parse failure. Seconds are truncated, not rounded.
         String result = null;
 
-        SimpleDateFormat sdf2= new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss");
-        SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        SimpleDateFormat fromString= new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
-            Date dt2 = sdf2.parse(time);
-            result = sdf3.format(dt2);
+            Date date = fromString.parse(time);
+            result = format.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -792,7 +778,7 @@ public class DateUtils {
     public static String getTimeString(long timeInMillis){
         String result = null;
         // Floors to whole minutes: 3660000 gives 1小时1分, 7200000 gives 2小时, and 59999 gives 0分钟.
-        long tMin = timeInMillis/(60*1000);
+        long tMin = timeInMillis/ONE_MINUTE_MILLIONS;
         if(tMin>=60){
             long tHour = tMin/60;
             tMin = tMin%60;
@@ -869,13 +855,13 @@ public class DateUtils {
      * @return
      */
     public static String getFormatTimeMin(long time){
-        int minutes = (int) (time / 60000);
+        int minutes = (int) (time / ONE_MINUTE_MILLIONS);
         String str = "";
         str += (minutes>0)?minutes+":":"";
 
         // 223000 ms gives 3 minutes and 43 seconds, shown as "3:43", and 183000 gives "3:03".
         // Under a minute, 43000 gives "43秒".
-        int seconds = (int) (time - minutes * 60000L) / 1000;
+        int seconds = (int) (time - minutes * ONE_MINUTE_MILLIONS) / 1000;
         str += (minutes>0)?String.format(Locale.US, "%02d", seconds):(seconds+"秒");
 
         return  str;
@@ -935,14 +921,14 @@ public class DateUtils {
 
     /**
      * 根据年月获取最后一天的日期 yyyy-MM-dd
-     * @param yearMonth2
+     * @param yearMonth
      * @return
      */
-    public static String getLastDayOfMonth(String yearMonth2){
+    public static String getLastDayOfMonth(String yearMonth){
         // Expects "yyyy-M" or "yyyy-MM" with a 1-based month. Text without "-" or with non-numeric
         // parts throws. Month 2 of year 2000 gives the 29th.
-        int year = Integer.parseInt(yearMonth2.split("-")[0]);  //年
-        int month = Integer.parseInt(yearMonth2.split("-")[1]); //月
+        int year = Integer.parseInt(yearMonth.split("-")[0]);  //年
+        int month = Integer.parseInt(yearMonth.split("-")[1]); //月
 
         Calendar cal = null;// 通过其静态方法获得一个Calendar
         cal = Calendar.getInstance();

@@ -17,7 +17,6 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONException;
@@ -65,9 +64,7 @@ public class InterceptorUtil {
 
             }
 
-            Response mResponse = chain.proceed(mRequest);
-
-            return mResponse;
+            return chain.proceed(mRequest);
         };
     }
 
@@ -86,9 +83,7 @@ public class InterceptorUtil {
             LogUtils.d("aaaaa  RequestHeaders", "| RequestHeaders:{" + request.headers().toString() + "}");
             LogUtils.d("aaaaa  RequestMethod", "| RequestMethod:" + request.body());
 
-            Response response = chain.proceed(request);
-
-            return response;
+            return chain.proceed(request);
         };
     }
 
@@ -112,8 +107,7 @@ public class InterceptorUtil {
                     .addHeader("token", token);
 
             String method = original.method();
-            Request request = builder.build();
-            return chain.proceed(request);
+            return chain.proceed(builder.build());
         };
     }
 
@@ -141,30 +135,28 @@ public class InterceptorUtil {
             Set<String> names = httpUrl.queryParameterNames();
 
             // 使用iterator遍历
-            Iterator it = names.iterator();
+            Iterator<String> it = names.iterator();
 
-            JSONObject result_jsonObject2 = new JSONObject();
+            JSONObject paramsJson = new JSONObject();
             String json = null;
             try {
-                result_jsonObject2.put("user_id", user_id);
-                result_jsonObject2.put("token", token);
-                result_jsonObject2.put("package_name", PackageUtil.getPackageName());
-                result_jsonObject2.put("version", "" + PackageUtil.getVersionCode());
-                result_jsonObject2.put("channel", PackageUtil.getChannelName("UMENG_CHANNEL"));
-                result_jsonObject2.put("brand", android.os.Build.BRAND);
-                result_jsonObject2.put("model", android.os.Build.MODEL);
-                result_jsonObject2.put("os_version", Build.VERSION.RELEASE);
+                paramsJson.put("user_id", user_id);
+                paramsJson.put("token", token);
+                paramsJson.put("package_name", PackageUtil.getPackageName());
+                paramsJson.put("version", "" + PackageUtil.getVersionCode());
+                paramsJson.put("channel", PackageUtil.getChannelName("UMENG_CHANNEL"));
+                paramsJson.put("brand", android.os.Build.BRAND);
+                paramsJson.put("model", android.os.Build.MODEL);
+                paramsJson.put("os_version", Build.VERSION.RELEASE);
 
                 while (it.hasNext()) {
 
-                    String name = (String) it.next();
+                    String name = it.next();
 
-                    result_jsonObject2.put(name, httpUrl.queryParameter(name));
+                    paramsJson.put(name, httpUrl.queryParameter(name));
                 }
 
-                FH_CipherUtilWithPHP fh_cipherUtilWithPHP = new FH_CipherUtilWithPHP();
-
-                json = fh_cipherUtilWithPHP.encrypt(result_jsonObject2.toString().getBytes());
+                json = new FH_CipherUtilWithPHP().encrypt(paramsJson.toString().getBytes());
                 LogUtils.d("----加密后的数据----", json);
 
             } catch (JSONException e) {
@@ -174,12 +166,12 @@ public class InterceptorUtil {
 
             LogUtils.d("aaaaa host:", oldRequest.url().toString());
 
-            FormBody.Builder builder2 = new FormBody.Builder();
-            builder2.add("APIDATA", json);
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            formBuilder.add("APIDATA", json);
 
             newRequest = new Request.Builder()
                     .url(oldRequest.url())
-                    .post(builder2.build())
+                    .post(formBuilder.build())
                     .build();
 
 
@@ -209,10 +201,10 @@ public class InterceptorUtil {
             Set<String> names = httpUrl.queryParameterNames();
 
             // 使用iterator遍历
-            Iterator it = names.iterator();
+            Iterator<String> it = names.iterator();
 
             while (it.hasNext()) {
-                String name = (String) it.next();
+                String name = it.next();
                 builder.setQueryParameter(name, httpUrl.queryParameter(name));
             }
 

@@ -10,7 +10,6 @@ import java.nio.charset.Charset;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
-import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public class InterceptorUtil_image {
@@ -21,8 +20,7 @@ public class InterceptorUtil_image {
 
     public static HttpLoggingInterceptor LogInterceptor() {
 
-        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> LogUtils.d(message));
-        return loggingInterceptor;
+        return new HttpLoggingInterceptor(message -> LogUtils.d(message));
     }
 
 
@@ -40,9 +38,7 @@ public class InterceptorUtil_image {
             LogUtils.d("aaaaa  RequestHeaders", "| RequestHeaders:{" + request.headers().toString() + "}");
             LogUtils.d("aaaaa  RequestMethod", "| RequestMethod:" + request.body());
 
-            Response response = chain.proceed(request);
-
-            return response;
+            return chain.proceed(request);
         };
     }
 
@@ -61,7 +57,7 @@ public class InterceptorUtil_image {
 
             // 添加新的参数
             Request oldRequest = chain.request();
-            HttpUrl.Builder builder2 = oldRequest.url()
+            HttpUrl.Builder builder = oldRequest.url()
                     .newBuilder()
                     .scheme(oldRequest.url().scheme())
                     .host(oldRequest.url().host())
@@ -74,7 +70,7 @@ public class InterceptorUtil_image {
             // 新建一个请求
             Request newRequest = oldRequest.newBuilder()
                     .method(oldRequest.method(), oldRequest.body())
-                    .url(builder2.build())
+                    .url(builder.build())
                     .build();
 
             return chain.proceed(newRequest);
