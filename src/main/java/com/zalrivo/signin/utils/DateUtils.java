@@ -862,7 +862,7 @@ public class DateUtils {
         // 223000 ms gives 3 minutes and 43 seconds, shown as "3:43", and 183000 gives "3:03".
         // Under a minute, 43000 gives "43秒".
         int seconds = (int) (time - minutes * ONE_MINUTE_MILLIONS) / 1000;
-        str += (minutes>0)?String.format(Locale.US, "%02d", seconds):(seconds+"秒");
+        str += (minutes>0)?zeroTime(seconds):(seconds+"秒");
 
         return  str;
     }
